@@ -30,7 +30,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Layout of the folder:
  * <pre>
- * users.json                                  entitlement sign-in accounts
+ * users.json                                  entitlement sign-in and reviewer accounts
  * pages/...                                   static pages (served under /pages/)
  * projects/&lt;projectId&gt;/
  *   project.json                              project fields (title, colours, flags...)
