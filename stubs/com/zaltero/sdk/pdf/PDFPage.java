@@ -106,11 +106,15 @@ public class PDFPage {
     }
 
     /**
-     * The link annotation under a point of page space, or null.
+     * The link annotation under a point of page space (points from the bottom left corner of the
+     * page as shown), or null.
      */
     public Link getLinkAtPoint(float x, float y) throws PDFException {
         NativePage page = nativePage();
         synchronized (page.document) {
+            PDRectangle box = page.cropBox();
+            x += box.getLowerLeftX();
+            y += box.getLowerLeftY();
             try {
                 for (PDAnnotation annotation : page.page().getAnnotations()) {
                     if (annotation instanceof PDAnnotationLink) {
