@@ -1,0 +1,214 @@
+package com.allalin.pdflibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allalin.pdflibrary.handler.TWXPicassoHandler;
+import com.allalin.pdflibrary.list.TWXPdfSearchItemRecyclerViewAdapter;
+import com.allalin.pdflibrary.list.TWXTocRecyclerViewAdapter;
+import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
+import com.squareup.picasso.PicassoProvider;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+import com.zaltero.sdk.PDFViewCtrl;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TWXPdfViewActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File pdf;
+
+    @Before
+    public void setUp() throws Exception {
+        TWXTestPdf.Handler.reset();
+        // Android creates the manifest's providers when the process starts; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.allalin.twixlreader.com.squareup.picasso");
+        pdf = TWXTestPdf.write(folder.getRoot());
+    }
+
+    private TWXPdfViewActivity open(File file) {
+        TWXPdfReaderOptions options = new TWXPdfReaderOptions(RuntimeEnvironment.getApplication(), file.getPath(), null, "");
+        options.setHandler(new TWXTestPdf.Handler());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TWXPdfViewActivity.class);
+        intent.putExtra(TWXPdfViewActivity.EXTRA_PDF_OPTIONS, options);
+        ActivityController<TWXPdfViewActivity> controller = Robolectric.buildActivity(TWXPdfViewActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String pageLabel(TWXPdfViewActivity activity) {
+        return ((TextView) activity.findViewById(R.id.page_numbering)).getText().toString();
+    }
+
+    private static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static int darkPixels(Bitmap bitmap) {
+        int dark = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (Color.alpha(pixel) > 128 && Color.red(pixel) < 128) {
+                    dark++;
+                }
+            }
+        }
+        return dark;
+    }
+
+    private static void tap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void showsThePagesOfTheDocument() {
+        TWXPdfViewActivity activity = open(pdf);
+
+        assertEquals("1 of 3", pageLabel(activity));
+        assertEquals("Big Cats", activity.getSupportActionBar().getTitle().toString());
+        PDFViewCtrl viewCtrl = find(activity.findViewById(R.id.pdfviewer), PDFViewCtrl.class);
+        assertTrue(viewCtrl.getWidth() > 0);
+        Bitmap screen = Bitmap.createBitmap(viewCtrl.getWidth(), viewCtrl.getHeight(), Bitmap.Config.ARGB_8888);
+        viewCtrl.draw(new Canvas(screen));
+        assertTrue(darkPixels(screen) > 50);
+    }
+
+    @Test
+    public void contentsListHoldsTheOutlineAndGoesToThePageTapped() {
+        TWXPdfViewActivity activity = open(pdf);
+
+        shadowOf(activity).clickMenuItem(R.id.action_toc);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.list);
+        assertTrue(list.getAdapter() instanceof TWXTocRecyclerViewAdapter);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(List.of(TWXTestPdf.OUTLINE), rowTexts(list, R.id.txt_title));
+        assertEquals(List.of("Page 1", "Page 2", "Page 3"), rowTexts(list, R.id.txt_page));
+
+        list.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3 of 3", pageLabel(activity));
+    }
+
+    @Test
+    public void searchFindsTheTextOnItsPages() throws Exception {
+        TWXPdfViewActivity activity = open(pdf);
+
+        activity.onQueryTextChange("tiger");
+        // The search waits for a second of typing pause by the wall clock as well as the looper's.
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = activity.findViewById(R.id.list);
+        long deadline = System.nanoTime() + 30_000_000_000L;
+        while (!(list.getAdapter() instanceof TWXPdfSearchItemRecyclerViewAdapter && list.getAdapter().getItemCount() > 0)
+                && System.nanoTime() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of("The tiger is the largest cat.", "A tiger hunts alone.", "Appendix on the tiger."),
+                rowTexts(list, R.id.txt_sentence));
+        assertEquals(List.of("Page 2", "Page 2", "Page 3"), rowTexts(list, R.id.txt_page));
+
+        list.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3 of 3", pageLabel(activity));
+    }
+
+    @Test
+    public void tapOnALinkOpensItsAddressAndElsewhereTogglesTheToolbar() {
+        TWXPdfViewActivity activity = open(pdf);
+        PDFViewCtrl viewCtrl = find(activity.findViewById(R.id.pdfviewer), PDFViewCtrl.class);
+
+        tap(viewCtrl, viewCtrl.getWidth() / 2f, viewCtrl.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportActionBar().isShowing());
+        assertTrue(TWXTestPdf.Handler.links.isEmpty());
+
+        shadowOf(activity).clickMenuItem(R.id.action_toc);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(viewCtrl, viewCtrl.getWidth() / 2f, viewCtrl.getHeight() / 2f);
+        assertEquals(List.of("https://example.com/big cats"), TWXTestPdf.Handler.links);
+    }
+
+    @Test
+    public void pageRendersToABitmapWithItsText() throws Exception {
+        TWXPicassoHandler handler = new TWXPicassoHandler(RuntimeEnvironment.getApplication());
+        Request request = new Request.Builder(Uri.parse(pdf.getPath() + "?page=1")).resize(306, 396).centerInside().build();
+
+        assertTrue(handler.canHandleRequest(request));
+        RequestHandler.Result result = handler.load(request, 0);
+        Bitmap bitmap = result.getBitmap();
+        assertEquals(Math.ceil(306 * 0.95), bitmap.getWidth(), 1);
+        assertTrue(darkPixels(bitmap) > 50);
+    }
+
+    @Test
+    public void unreadablePdfClosesTheViewerWithAMessage() throws Exception {
+        File broken = folder.newFile("broken.pdf");
+        Files.write(broken.toPath(), "not a pdf".getBytes(StandardCharsets.UTF_8));
+
+        TWXPdfViewActivity activity = open(broken);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Could not load the pdf", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TWXTestPdf.Handler.errors.size());
+    }
+}
