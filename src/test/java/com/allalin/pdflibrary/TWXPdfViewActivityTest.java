@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allalin.pdflibrary.handler.TWXPicassoHandler;
+import com.allalin.pdflibrary.list.TWXPageViewAdapter;
 import com.allalin.pdflibrary.list.TWXPdfSearchItemRecyclerViewAdapter;
 import com.allalin.pdflibrary.list.TWXTocRecyclerViewAdapter;
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
@@ -143,6 +144,21 @@ public class TWXPdfViewActivityTest {
         list.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3 of 3", pageLabel(activity));
+    }
+
+    @Test
+    public void overviewShowsEveryPageAndGoesToThePageTapped() {
+        TWXPdfViewActivity activity = open(pdf);
+
+        shadowOf(activity).clickMenuItem(R.id.action_overview);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = find(activity.findViewById(R.id.fragment_manager), RecyclerView.class);
+        assertTrue(pages.getAdapter() instanceof TWXPageViewAdapter);
+        assertEquals(List.of("1", "2", "3"), rowTexts(pages, R.id.page_number));
+
+        pages.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 of 3", pageLabel(activity));
     }
 
     @Test
