@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class NativeDocument {
-    private final byte[] data;
-    private final File file;
+    private byte[] data;
+    private File file;
     private PDDocument document;
     private boolean closed;
     final Map<Integer, PDFPage> pages = new HashMap<>();
@@ -101,6 +101,8 @@ public final class NativeDocument {
 
     synchronized void close() {
         closed = true;
+        data = null;
+        file = null;
         pages.clear();
         if (document != null) {
             closeQuietly(document);

@@ -80,7 +80,10 @@ public class PDFDoc {
     public void closePage(int index) throws PDFException {
         NativeDocument nativeDoc = nativeDocument();
         synchronized (nativeDoc) {
-            nativeDoc.pages.remove(index);
+            PDFPage page = nativeDoc.pages.remove(index);
+            if (page != null) {
+                NativeHeap.free(PDFPage.getCPtr(page));
+            }
         }
     }
 
@@ -122,6 +125,11 @@ public class PDFDoc {
         NativeDocument nativeDoc = nativeDocument();
         if (swigCMemOwn) {
             swigCMemOwn = false;
+            synchronized (nativeDoc) {
+                for (PDFPage page : nativeDoc.pages.values()) {
+                    NativeHeap.free(PDFPage.getCPtr(page));
+                }
+            }
             nativeDoc.close();
             NativeHeap.free(cPtr);
         }
