@@ -46,7 +46,10 @@ import javax.imageio.ImageIO;
  * base api/resources/{projectId}            zip of custom-fonts/ and content-templates/, ETag
  * base api/download/{projectId}/{itemId}    {"url": where the item's content is}
  * base api/applications                     reviewer: all projects (owner me / other)
+ * base api/login                            reviewer sign-in (reviewers of users.json)
  * base api/favourite/add, favourite/delete  reviewer favourites (kept in memory)
+ * base api/report-a-problem                 problem reports (kept, see problemReports)
+ * base api/register-test-device             test devices of a project (kept, see testDevices)
  * base api/analytics-submit                 analytics records (kept, see analyticsSubmissions)
  * base files/{projectId}/{itemId}/v{N}/{file}   content bytes (Content-Length, Range)
  * base covers/{projectId}/{itemId}.png?size=N   cover, largest side N
@@ -73,6 +76,8 @@ public final class PlatformServer {
     private final List<ApiRequest> apiRequests = new CopyOnWriteArrayList<>();
     private final List<String> requestLog = new CopyOnWriteArrayList<>();
     private final List<String> analyticsSubmissions = new CopyOnWriteArrayList<>();
+    private final List<Map<String, String>> problemReports = new CopyOnWriteArrayList<>();
+    private final Map<String, Set<String>> testDevices = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
     private final Map<String, byte[]> imageCache = new ConcurrentHashMap<>();
     private volatile File analyticsLog;
@@ -175,6 +180,16 @@ public final class PlatformServer {
         return Collections.unmodifiableList(requestLog);
     }
 
+    /** The parameters of every accepted report-a-problem, in arrival order. */
+    public List<Map<String, String>> problemReports() {
+        return Collections.unmodifiableList(problemReports);
+    }
+
+    /** Device ids registered as test devices of the project. */
+    public Set<String> testDevices(String projectId) {
+        return Collections.unmodifiableSet(testDevices.getOrDefault(projectId, Collections.emptySet()));
+    }
+
     /** The raw JSON bodies of analytics-submit, in arrival order. */
     public List<String> analyticsSubmissions() {
         return Collections.unmodifiableList(analyticsSubmissions);
@@ -197,9 +212,12 @@ public final class PlatformServer {
         addAction("application", this::application);
         addAction("resources", this::resources);
         addAction("download", this::download);
+        addAction("login", this::login);
         addAction("applications", this::applications);
         addAction("favourite/add", request -> favourite(request, true));
         addAction("favourite/delete", request -> favourite(request, false));
+        addAction("report-a-problem", this::reportAProblem);
+        addAction("register-test-device", this::registerTestDevice);
         addAction("analytics-submit", this::analyticsSubmit);
         // Later endpoints (purchase, restore purchases, register device, register test device,
         // reviewer login, report a problem) are added here.
@@ -278,6 +296,44 @@ public final class PlatformServer {
         return ApiReply.ok();
     }
 
+    private ApiReply login(ApiRequest request) throws IOException {
+        Map<String, Object> reviewer = account("reviewers", request.parameter("username"), request.parameter("password"));
+        if (reviewer == null) {
+            return ApiReply.error(401, "Wrong user name or password");
+        }
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("username", reviewer.get("username"));
+        json.put("full_name", reviewer.getOrDefault("fullName", reviewer.get("username")));
+        json.put("user_type", reviewer.getOrDefault("userType", 0L));
+        json.put("admin_api_key", reviewer.get("adminApiKey"));
+        return ApiReply.json(200, json);
+    }
+
+    private ApiReply reportAProblem(ApiRequest request) throws IOException {
+        for (String key : new String[] {"email", "description"}) {
+            String value = request.parameter(key);
+            if (value == null || value.trim().isEmpty()) {
+                return ApiReply.error(400, "Missing " + key);
+            }
+        }
+        problemReports.add(request.parameters());
+        return ApiReply.ok();
+    }
+
+    private ApiReply registerTestDevice(ApiRequest request) throws IOException {
+        String projectId = request.parameter("app_key");
+        if (projectId == null || content.project(projectId, baseUrl) == null) {
+            return ApiReply.error(404, "Unknown project");
+        }
+        String deviceId = request.parameter("device_id");
+        String pushToken = request.parameter("push_token");
+        if (deviceId == null || deviceId.isEmpty() || pushToken == null || pushToken.isEmpty()) {
+            return ApiReply.error(400, "A test device needs a device id and a push token");
+        }
+        testDevices.computeIfAbsent(projectId, key -> ConcurrentHashMap.newKeySet()).add(deviceId);
+        return ApiReply.ok();
+    }
+
     private ApiReply analyticsSubmit(ApiRequest request) throws IOException {
         String body = request.body();
         try {
@@ -296,6 +352,22 @@ public final class PlatformServer {
 
     private Set<String> favouritesOf(String username) {
         return favourites.computeIfAbsent(username == null ? "" : username, key -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** The account of users.json's list (users, reviewers) with this user name and password, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> account(String list, String username, String password) throws IOException {
+        Map<String, Object> users = content.users();
+        if (users == null || users.get(list) == null) {
+            return null;
+        }
+        for (Object value : (List<Object>) users.get(list)) {
+            Map<String, Object> user = (Map<String, Object>) value;
+            if (user.get("username").equals(username) && user.get("password").equals(password)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     /** Tokens of users.json, or null when there is no users.json. */
@@ -358,16 +430,11 @@ public final class PlatformServer {
                     + "<p><a href=\"tp-close://\">Cancel</a></p>"));
         }
         if (action.equals("signin")) {
-            Map<String, Object> users = content.users();
-            if (users != null) {
-                for (Object value : (List<Object>) users.get("users")) {
-                    Map<String, Object> user = (Map<String, Object>) value;
-                    if (user.get("username").equals(params.get("username")) && user.get("password").equals(params.get("password"))) {
-                        Map<String, Object> json = new LinkedHashMap<>();
-                        json.put("token", user.get("token"));
-                        return ApiReply.json(200, json);
-                    }
-                }
+            Map<String, Object> user = account("users", params.get("username"), params.get("password"));
+            if (user != null) {
+                Map<String, Object> json = new LinkedHashMap<>();
+                json.put("token", user.get("token"));
+                return ApiReply.json(200, json);
             }
             return ApiReply.error(401, "Wrong user name or password");
         }
