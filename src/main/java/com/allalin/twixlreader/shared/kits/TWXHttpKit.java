@@ -211,7 +211,7 @@ public final class TWXHttpKit {
         builder.path(uri.getPath());
         builder.scheme(uri.getScheme());
         builder.fragment(uri.getFragment());
-        builder.authority(uri.getAuthority());
+        builder.encodedAuthority(uri.getEncodedAuthority());
 
         Map<String, String> query_pairs = splitQuery(uri);
         if (query_pairs.size() > 0) {
