@@ -405,7 +405,6 @@ public final class PlatformServer {
 
     // region - Entitlements (the project's entitlementsUrl points here)
 
-    @SuppressWarnings("unchecked")
     private ApiReply entitlements(List<String> segments, Map<String, String> params) throws IOException {
         String projectId = segments.size() > 1 ? segments.get(1) : null;
         SampleContent.Project project = content.project(projectId, baseUrl);
