@@ -395,6 +395,7 @@ public final class TWXDetailPageArticle extends TWXDetailPage implements View.On
                 TWXLogger.info("Parsing XML: %s", xmlFile);
 
                 SAXParserFactory spf = SAXParserFactory.newInstance();
+                spf.setNamespaceAware(true);
                 SAXParser sp = spf.newSAXParser();
                 XMLReader xr = sp.getXMLReader();
 
