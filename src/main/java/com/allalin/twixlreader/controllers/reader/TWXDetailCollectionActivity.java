@@ -1225,6 +1225,10 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
         }
     }
 
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
     private void configureForCurrentItem(boolean dontAutoPlay) {
         try {
             if ((items != null) && (currentIndex < items.size())) {

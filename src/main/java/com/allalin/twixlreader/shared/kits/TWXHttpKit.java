@@ -15,6 +15,7 @@ import com.allalin.twixlreader.shared.categories.TWXMap;
 import com.allalin.twixlreader.shared.core.TWXLogger;
 import com.allalin.twixlreader.shared.model.TWXReaderSettings;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -134,9 +135,14 @@ public final class TWXHttpKit {
         String emoji = response.code() >= 400 ? "💥" : "✅";
         // Example: a start 1500 ms ago prints "1.5000".
         String elapsedSeconds = String.format("%.04f", (float) (System.currentTimeMillis() - startTime) / 1000);
-        // contentLength() is -1 when the body length is unknown.
+        // contentLength() is -1 when the body length is unknown or can't be read.
+        long contentLength = -1;
+        try {
+            contentLength = response.body().contentLength();
+        } catch (IOException ignored) {
+        }
         TWXLogger.info(
-                emoji + " " + response.request().method().toUpperCase() + " " + response.request().url().toString() + " > " + response.code() + ", " + TWXFileKit.formattedFileSize(response.body().contentLength())
+                emoji + " " + response.request().method().toUpperCase() + " " + response.request().url().toString() + " > " + response.code() + ", " + TWXFileKit.formattedFileSize(contentLength)
                         + " [" + elapsedSeconds + "s]");
     }
 

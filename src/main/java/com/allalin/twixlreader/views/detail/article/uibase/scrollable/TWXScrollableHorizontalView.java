@@ -10,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -589,7 +590,7 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
         } else {
 
             TWXUIWebview uiWebview = new TWXUIWebview(mContext, twxDetailPageArticle, webviewer, layout, twxDetailPageArticle.mCustomViewContainer);
-            RelativeLayout uiWebviewerLayout = uiWebview.getLayout();
+            FrameLayout uiWebviewerLayout = uiWebview.getLayout();
 
             layout.addView(uiWebviewerLayout, params);
         }
