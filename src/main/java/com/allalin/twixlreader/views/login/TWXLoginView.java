@@ -15,36 +15,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
 import com.allalin.twixlreader.R;
+import com.allalin.twixlreader.callbacks.TWXCallbackCompletion;
 import com.allalin.twixlreader.callbacks.TWXCallbackLogin;
 import com.allalin.twixlreader.shared.core.TWXLogger;
-import com.allalin.twixlreader.shared.distributionplatform.TWXAPITask;
+import com.allalin.twixlreader.shared.distributionplatform.TWXLoginAPITask;
 import com.allalin.twixlreader.shared.kits.TWXActivityKit;
-import com.allalin.twixlreader.shared.kits.TWXHttpKit;
 import com.allalin.twixlreader.shared.kits.TWXTranslationKit;
 import com.allalin.twixlreader.shared.model.TWXPreferences;
-import com.allalin.twixlreader.shared.model.TWXReaderSettings;
-import com.allalin.twixlreader.shared.model.TWXUser;
 import com.allalin.twixlreader.shared.model.TWXUserSession;
-import com.allalin.twixlreader.shared.queues.TWXAPICallQueue;
 import com.allalin.twixlreader.views.base.TWXProgressHUD;
 import com.allalin.twixlreader.views.form.TWXFormButton;
 import com.allalin.twixlreader.views.form.TWXFormEditText;
 import com.allalin.twixlreader.views.form.TWXFormEmailEditText;
 import com.allalin.twixlreader.views.form.TWXFormHeader;
 
-import java.util.Map;
-
-import needle.Needle;
-
-import org.json.JSONObject;
-
 /**
  * Reviewer login form: email address, password and a login button. The outcome goes to the
- * callback on the main thread; a failure leaves resetting the form to the callback.
+ * callback; a failure leaves resetting the form to the callback.
  */
 public final class TWXLoginView extends RelativeLayout {
 
@@ -179,81 +167,27 @@ public final class TWXLoginView extends RelativeLayout {
 
     // Helpers
 
-    /**
-     * Posts the credentials to the login action. A 2xx answer carries the admin API key, the full
-     * name and the user type of the session; any other answer carries an "error" text.
-     */
     private void login(final String username, final String password) {
-        if (!TWXHttpKit.isReachable(context)) {
-            loginCallback.failedWithError(TWXTranslationKit.translate(context, R.string.error_no_network_connection));
-            return;
-        }
+        // Another user than the last one needs a full reload of the project list.
+        final boolean shouldReload = !username.equals(TWXPreferences.lastLoginUserName(context));
 
         TWXLogger.info("Logging in: " + username);
         TWXProgressHUD.showMessage(R.string.login_logging_in, context);
 
-        TWXAPICallQueue.execute(new Runnable() {
+        TWXLoginAPITask.login(username, password, context, new TWXCallbackCompletion() {
             @Override
-            public void run() {
-                String url = TWXReaderSettings.apiUrlStringNew(context) + "login";
-                Map<String, String> params = TWXAPITask.apiParameters(context);
-                params.put("username", username);
-                params.put("password", password);
-
-                long start = System.currentTimeMillis();
-
-                try {
-                    OkHttpClient client = new OkHttpClient();
-
-                    Request request = TWXHttpKit.postRequest(context, url, params, null, null);
-                    TWXHttpKit.logHTTPRequest(request, params);
-                    Response response = client.newCall(request).execute();
-                    TWXHttpKit.logHttpStatistics(response, start);
-
-                    JSONObject json = new JSONObject(response.body().string());
-
-                    if (response.isSuccessful()) {
-                        // Another user than the last one needs a full reload of the project list.
-                        boolean shouldReload = !username.equals(TWXPreferences.lastLoginUserName(context));
-
-                        TWXUser user = new TWXUser(username, password);
-                        TWXUserSession.user = user;
-                        TWXUserSession.adminApiKey = json.optString("admin_api_key", null);
-                        TWXUserSession.fullName = json.optString("full_name", username);
-                        TWXUserSession.userType = json.optInt("user_type", 0);
-                        TWXUserSession.saveSession(context);
-                        TWXPreferences.setLastLoginUserName(username, context);
-
-                        succeed(user, shouldReload);
-                    } else if (json.has("error")) {
-                        fail(json.getString("error"));
-                    } else {
-                        fail(response.message());
-                    }
-                } catch (Exception e) {
-                    TWXLogger.error("Failed to log in", e);
-                    fail(TWXTranslationKit.translate(context, R.string.login_error_failed));
+            public void complete(String error) {
+                TWXProgressHUD.dismiss();
+                if (!TextUtils.isEmpty(error)) {
+                    loginCallback.failedWithError(error);
+                    return;
                 }
-            }
-        });
-    }
 
-    private void succeed(final TWXUser user, final boolean shouldReload) {
-        Needle.onMainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                TWXProgressHUD.dismiss();
-                loginCallback.didSucceedWithUser(user, shouldReload);
-            }
-        });
-    }
-
-    private void fail(final String error) {
-        Needle.onMainThread().execute(new Runnable() {
-            @Override
-            public void run() {
-                TWXProgressHUD.dismiss();
-                loginCallback.failedWithError(error);
+                // The session is filled by the task; the password goes to the keychain for the
+                // next fingerprint login.
+                TWXUserSession.saveSession(context);
+                TWXPreferences.setLastLoginUserName(username, context);
+                loginCallback.didSucceedWithUser(TWXUserSession.user, shouldReload);
             }
         });
     }
