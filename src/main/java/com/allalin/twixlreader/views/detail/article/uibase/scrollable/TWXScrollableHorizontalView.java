@@ -10,7 +10,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -590,7 +589,7 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
         } else {
 
             TWXUIWebview uiWebview = new TWXUIWebview(mContext, twxDetailPageArticle, webviewer, layout, twxDetailPageArticle.mCustomViewContainer);
-            FrameLayout uiWebviewerLayout = uiWebview.getLayout();
+            View uiWebviewerLayout = uiWebview.getLayout();
 
             layout.addView(uiWebviewerLayout, params);
         }
