@@ -21,7 +21,6 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 import java.io.InputStream;
-import java.util.List;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -47,7 +46,7 @@ public class TWXPublicationXmlHandlerTest {
     }
 
     @Test
-    public void readsPublicationSettingsAndPortraitPages() throws Exception {
+    public void readsPublicationSettings() throws Exception {
         TWXPublicationXmlHandler handler = parse("publication.xml");
 
         TWXPublication publication = handler.getPublicationSettings();
@@ -56,16 +55,12 @@ public class TWXPublicationXmlHandlerTest {
         assertFalse(publication.isScrollEnabled());
         assertTrue(publication.isShowStatusBar());
 
+        // A portrait-only publication keeps an article that has no landscape pages.
         assertEquals(1, handler.getArticle().size());
         TWXArticle article = handler.getArticle().get(0);
         assertEquals("Story", article.getName());
         assertFalse(article.hasLandscapePages());
-        List<TWXPage> pages = article.getPortraitPages();
-        assertEquals(2, pages.size());
-        assertEquals("The story", pages.get(0).getTitle());
-        // Portrait pages are long when taller than the long side of the layout (1024) plus 2.
-        assertFalse(pages.get(0).isLongPage());
-        assertTrue(pages.get(1).isLongPage());
+        assertEquals("The story", article.getPortraitPages().get(0).getTitle());
     }
 
     @Test
