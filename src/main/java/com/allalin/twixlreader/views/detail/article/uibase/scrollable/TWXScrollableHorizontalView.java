@@ -589,7 +589,7 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
         } else {
 
             TWXUIWebview uiWebview = new TWXUIWebview(mContext, twxDetailPageArticle, webviewer, layout, twxDetailPageArticle.mCustomViewContainer);
-            RelativeLayout uiWebviewerLayout = uiWebview.getLayout();
+            View uiWebviewerLayout = uiWebview.getLayout();
 
             layout.addView(uiWebviewerLayout, params);
         }
