@@ -94,11 +94,11 @@ public final class Realm {
         if (referenceCount == 0) {
             return;
         }
+        if (referenceCount == 1 && inTransaction) {
+            cancelTransaction();
+        }
         referenceCount--;
         if (referenceCount == 0) {
-            if (inTransaction) {
-                cancelTransaction();
-            }
             store.instances.remove();
             store.closed();
         }

@@ -69,26 +69,41 @@ final class RealmStore {
 
     // Instances
 
-    synchronized void open(RealmConfiguration configuration) {
+    void open(RealmConfiguration configuration) {
         long newVersion = configuration.getSchemaVersion();
-        if (schemaVersion < 0) {
-            schemaVersion = newVersion;
-        } else if (newVersion < schemaVersion) {
-            throw new IllegalArgumentException(String.format("Provided schema version %d is less than last set version %d.", newVersion, schemaVersion));
-        } else if (newVersion > schemaVersion) {
-            RealmMigration migration = configuration.getMigration();
-            if (migration == null) {
-                throw new IllegalStateException("Migration is required due to the following errors: schema version changed from " + schemaVersion + " to " + newVersion);
-            }
-            writeLock.lock();
-            try {
-                migration.migrate(new DynamicRealm(this), schemaVersion, newVersion);
+        synchronized (this) {
+            if (schemaVersion < 0) {
                 schemaVersion = newVersion;
-            } finally {
-                writeLock.unlock();
+            }
+            if (newVersion < schemaVersion) {
+                throw new IllegalArgumentException(String.format("Provided schema version %d is less than last set version %d.", newVersion, schemaVersion));
+            }
+            if (newVersion == schemaVersion) {
+                openInstances++;
+                return;
             }
         }
-        openInstances++;
+        RealmMigration migration = configuration.getMigration();
+        if (migration == null) {
+            throw new IllegalStateException("Migration is required due to the following errors: schema version changed to " + newVersion);
+        }
+        // Like a write transaction: the migration runs while no other thread writes.
+        writeLock.lock();
+        try {
+            long oldVersion;
+            synchronized (this) {
+                oldVersion = schemaVersion;
+            }
+            if (oldVersion < newVersion) {
+                migration.migrate(new DynamicRealm(this), oldVersion, newVersion);
+            }
+            synchronized (this) {
+                schemaVersion = Math.max(schemaVersion, newVersion);
+                openInstances++;
+            }
+        } finally {
+            writeLock.unlock();
+        }
     }
 
     synchronized void closed() {
