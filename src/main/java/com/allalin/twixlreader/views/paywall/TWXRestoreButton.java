@@ -125,10 +125,10 @@ public class TWXRestoreButton extends AppCompatButton implements View.OnClickLis
                                        } else {
                                            callback.complete("NOK");
                                            TWXLogger.info("Failed to receive the in-app purchase history from Google Play, error " + resultCode);
-                                       }
 
-                                       if (mBillingClient != null) {
-                                           mBillingClient.endConnection();
+                                           if (mBillingClient != null) {
+                                               mBillingClient.endConnection();
+                                           }
                                        }
                                    }
                                }
