@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
  * base api/applications                     reviewer: all projects (owner me / other)
  * base api/favourite/add, favourite/delete  reviewer favourites (kept in memory)
  * base api/analytics-submit                 analytics records (kept, see analyticsSubmissions)
+ * base api/purchase, api/restore            a store purchase / the store's purchases: {"granted": product ids}
  * base files/{projectId}/{itemId}/v{N}/{file}   content bytes (Content-Length, Range)
  * base covers/{projectId}/{itemId}.png?size=N   cover, largest side N
  * base logos/{projectId}.png?size=N             project logo
@@ -201,8 +202,11 @@ public final class PlatformServer {
         addAction("favourite/add", request -> favourite(request, true));
         addAction("favourite/delete", request -> favourite(request, false));
         addAction("analytics-submit", this::analyticsSubmit);
-        // Later endpoints (purchase, restore purchases, register device, register test device,
-        // reviewer login, report a problem) are added here.
+        PurchaseActions purchases = new PurchaseActions(content);
+        addAction("purchase", purchases::register);
+        addAction("restore", purchases::restore);
+        // Later endpoints (register device, register test device, reviewer login, report a
+        // problem) are added here.
     }
 
     private ApiReply application(ApiRequest request) throws IOException {
