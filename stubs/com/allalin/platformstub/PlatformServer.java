@@ -51,6 +51,7 @@ import javax.imageio.ImageIO;
  * base api/report-a-problem                 problem reports (kept, see problemReports)
  * base api/register-test-device             test devices of a project (kept, see testDevices)
  * base api/analytics-submit                 analytics records (kept, see analyticsSubmissions)
+ * base api/purchase, api/restore            a store purchase / the store's purchases: {"granted": product ids}
  * base files/{projectId}/{itemId}/v{N}/{file}   content bytes (Content-Length, Range)
  * base covers/{projectId}/{itemId}.png?size=N   cover, largest side N
  * base logos/{projectId}.png?size=N             project logo
@@ -219,8 +220,11 @@ public final class PlatformServer {
         addAction("report-a-problem", this::reportAProblem);
         addAction("register-test-device", this::registerTestDevice);
         addAction("analytics-submit", this::analyticsSubmit);
-        // Later endpoints (purchase, restore purchases, register device, register test device,
-        // reviewer login, report a problem) are added here.
+        PurchaseActions purchases = new PurchaseActions(content);
+        addAction("purchase", purchases::register);
+        addAction("restore", purchases::restore);
+        // Later endpoints (register device, register test device, reviewer login, report a
+        // problem) are added here.
     }
 
     private ApiReply application(ApiRequest request) throws IOException {
