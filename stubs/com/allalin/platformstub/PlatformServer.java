@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
  * base api/applications                     reviewer: all projects (owner me / other)
  * base api/favourite/add, favourite/delete  reviewer favourites (kept in memory)
  * base api/analytics-submit                 analytics records (kept, see analyticsSubmissions)
+ * base api/register                         a device's push token (kept, see pushTokens)
  * base files/{projectId}/{itemId}/v{N}/{file}   content bytes (Content-Length, Range)
  * base covers/{projectId}/{itemId}.png?size=N   cover, largest side N
  * base logos/{projectId}.png?size=N             project logo
@@ -74,6 +75,7 @@ public final class PlatformServer {
     private final List<String> requestLog = new CopyOnWriteArrayList<>();
     private final List<String> analyticsSubmissions = new CopyOnWriteArrayList<>();
     private final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> imageCache = new ConcurrentHashMap<>();
     private volatile File analyticsLog;
     private volatile boolean verbose;
@@ -180,6 +182,11 @@ public final class PlatformServer {
         return Collections.unmodifiableList(analyticsSubmissions);
     }
 
+    /** The push tokens devices registered, by device uuid. */
+    public Map<String, String> pushTokens() {
+        return Collections.unmodifiableMap(pushTokens);
+    }
+
     // endregion
 
     // region - API actions
@@ -201,8 +208,9 @@ public final class PlatformServer {
         addAction("favourite/add", request -> favourite(request, true));
         addAction("favourite/delete", request -> favourite(request, false));
         addAction("analytics-submit", this::analyticsSubmit);
-        // Later endpoints (purchase, restore purchases, register device, register test device,
-        // reviewer login, report a problem) are added here.
+        addAction("register", this::register);
+        // Later endpoints (purchase, restore purchases, register test device, reviewer login,
+        // report a problem) are added here.
     }
 
     private ApiReply application(ApiRequest request) throws IOException {
@@ -291,6 +299,21 @@ public final class PlatformServer {
             String line = Json.write(Json.parse(body)) + "\n";
             Files.write(log.toPath(), line.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         }
+        return ApiReply.ok();
+    }
+
+    /** A device's push token, by the device's uuid; a later registration replaces it. */
+    private ApiReply register(ApiRequest request) throws IOException {
+        String uuid = request.parameter("uuid");
+        String token = request.parameter("push_token");
+        if (uuid == null || uuid.isEmpty() || token == null || token.isEmpty()) {
+            return ApiReply.error(400, "Missing device uuid or push token");
+        }
+        String projectId = request.parameter("app_key");
+        if (projectId != null && content.project(projectId, baseUrl) == null) {
+            return ApiReply.error(404, "Unknown project");
+        }
+        pushTokens.put(uuid, token);
         return ApiReply.ok();
     }
 
