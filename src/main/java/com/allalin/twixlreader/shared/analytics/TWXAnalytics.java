@@ -54,8 +54,11 @@ public final class TWXAnalytics {
         this.googleProvider = new TWXGoogleAnalyticsProvider(context);
     }
 
+    /**
+     * One per application: the providers and the open session belong to it.
+     */
     public static synchronized TWXAnalytics sharedAnalytics(Context context) {
-        if (sharedAnalytics == null) {
+        if (sharedAnalytics == null || sharedAnalytics.context != context.getApplicationContext()) {
             sharedAnalytics = new TWXAnalytics(context.getApplicationContext());
         }
         return sharedAnalytics;
