@@ -52,6 +52,7 @@ import javax.imageio.ImageIO;
  * base api/register-test-device             test devices of a project (kept, see testDevices)
  * base api/analytics-submit                 analytics records (kept, see analyticsSubmissions)
  * base api/purchase, api/restore            a store purchase / the store's purchases: {"granted": product ids}
+ * base api/register                         a device's push token (kept, see pushTokens)
  * base files/{projectId}/{itemId}/v{N}/{file}   content bytes (Content-Length, Range)
  * base covers/{projectId}/{itemId}.png?size=N   cover, largest side N
  * base logos/{projectId}.png?size=N             project logo
@@ -80,6 +81,7 @@ public final class PlatformServer {
     private final List<Map<String, String>> problemReports = new CopyOnWriteArrayList<>();
     private final Map<String, Set<String>> testDevices = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> imageCache = new ConcurrentHashMap<>();
     private volatile File analyticsLog;
     private volatile boolean verbose;
@@ -196,6 +198,11 @@ public final class PlatformServer {
         return Collections.unmodifiableList(analyticsSubmissions);
     }
 
+    /** The push tokens devices registered, by device uuid. */
+    public Map<String, String> pushTokens() {
+        return Collections.unmodifiableMap(pushTokens);
+    }
+
     // endregion
 
     // region - API actions
@@ -223,8 +230,7 @@ public final class PlatformServer {
         PurchaseActions purchases = new PurchaseActions(content);
         addAction("purchase", purchases::register);
         addAction("restore", purchases::restore);
-        // Later endpoints (register device, register test device, reviewer login, report a
-        // problem) are added here.
+        addAction("register", this::register);
     }
 
     private ApiReply application(ApiRequest request) throws IOException {
@@ -351,6 +357,21 @@ public final class PlatformServer {
             String line = Json.write(Json.parse(body)) + "\n";
             Files.write(log.toPath(), line.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         }
+        return ApiReply.ok();
+    }
+
+    /** A device's push token, by the device's uuid; a later registration replaces it. */
+    private ApiReply register(ApiRequest request) throws IOException {
+        String uuid = request.parameter("uuid");
+        String token = request.parameter("push_token");
+        if (uuid == null || uuid.isEmpty() || token == null || token.isEmpty()) {
+            return ApiReply.error(400, "Missing device uuid or push token");
+        }
+        String projectId = request.parameter("app_key");
+        if (projectId != null && content.project(projectId, baseUrl) == null) {
+            return ApiReply.error(404, "Unknown project");
+        }
+        pushTokens.put(uuid, token);
         return ApiReply.ok();
     }
 
