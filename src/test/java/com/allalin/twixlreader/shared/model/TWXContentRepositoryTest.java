@@ -47,7 +47,7 @@ public class TWXContentRepositoryTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         TWXContentRepository.performStartupTasks(context);
-        // The in-memory store outlives a test; start each one empty.
+        // The in-memory store outlives a test: start each one empty.
         TWXContentRepository.removeAll();
         realm = Realm.getDefaultInstance();
     }
@@ -55,6 +55,8 @@ public class TWXContentRepositoryTest {
     @After
     public void tearDown() {
         TWXContentRepository.closeRealm(realm);
+        // Nor leave anything behind for the next test class.
+        TWXContentRepository.removeAll();
     }
 
     @Test
@@ -77,18 +79,18 @@ public class TWXContentRepositoryTest {
     public void importedProjectAnswersTheQueries() throws Exception {
         importProject(projectJson());
 
-        TWXProject project = TWXContentRepository.projectById("SAMPLE", context, realm);
-        assertEquals("Sample Magazine", project.getTitle());
+        TWXProject project = TWXContentRepository.projectById("DEMO", context, realm);
+        assertEquals("Demo Magazine", project.getTitle());
         assertNull(project.getFavourite());
-        assertEquals("home", TWXContentRepository.rootCollectionForProjectId("sample", context, realm).getId());
-        assertEquals("menu", TWXContentRepository.collectionByNameOrId("MENU", "sample", context, realm).getId());
-        assertEquals("home", TWXContentRepository.collectionByNameOrId("home", "Sample", context, realm).getId());
-        assertEquals("menu", TWXContentRepository.getHamburgerCollection("sample"));
-        assertNull(TWXContentRepository.getHamburgerCollection("Sample"));
+        assertEquals("home", TWXContentRepository.rootCollectionForProjectId("demo", context, realm).getId());
+        assertEquals("menu", TWXContentRepository.collectionByNameOrId("MENU", "demo", context, realm).getId());
+        assertEquals("home", TWXContentRepository.collectionByNameOrId("home", "Demo", context, realm).getId());
+        assertEquals("menu", TWXContentRepository.getHamburgerCollection("demo"));
+        assertNull(TWXContentRepository.getHamburgerCollection("Demo"));
         assertEquals(Arrays.asList("spring"), ids(TWXContentRepository.contentItemsByTargetId("WINTER", context, realm)));
         assertEquals(Arrays.asList("autumn", "spring"), ids(TWXContentRepository.allDetailContentItemsForCollectionId("home", context, realm)));
-        assertEquals(1, TWXContentRepository.allDurationsForProjectId("sample", context, realm).size());
-        assertTrue(TWXContentRepository.hasInAppProductsForProjectId("sample", context));
+        assertEquals(1, TWXContentRepository.allDurationsForProjectId("demo", context, realm).size());
+        assertTrue(TWXContentRepository.hasInAppProductsForProjectId("demo", context));
         // A new object keeps the defaults its constructor gives to keys the JSON leaves out.
         TWXCellStyle cellStyle = TWXContentRepository.cellStyleById("cell", context, realm);
         assertEquals(1f, cellStyle.getTitleColorOpacity(), 0f);
@@ -98,10 +100,10 @@ public class TWXContentRepositoryTest {
     @Test
     public void importOfAnExistingIdUpdatesThatObject() throws Exception {
         importProject(projectJson());
-        TWXProject project = TWXContentRepository.projectById("sample", context, realm);
+        TWXProject project = TWXContentRepository.projectById("demo", context, realm);
 
         realm.beginTransaction();
-        TWXProject updated = realm.createOrUpdateObjectFromJson(TWXProject.class, new JSONObject("{\"id\":\"sample\",\"title\":\"Renamed\",\"isFavourite\":true}"));
+        TWXProject updated = realm.createOrUpdateObjectFromJson(TWXProject.class, new JSONObject("{\"id\":\"demo\",\"title\":\"Renamed\",\"isFavourite\":true}"));
         realm.commitTransaction();
 
         assertSame(project, updated);
@@ -119,8 +121,8 @@ public class TWXContentRepositoryTest {
         // As a reload does: drop the project's items, then import the new ones; a bad item fails.
         realm.beginTransaction();
         try {
-            realm.where(TWXContentItem.class).contains("projectId", "sample").findAll().deleteAllFromRealm();
-            realm.createOrUpdateObjectFromJson(TWXContentItem.class, new JSONObject("{\"id\":\"summer\",\"projectId\":\"sample\"}"));
+            realm.where(TWXContentItem.class).contains("projectId", "demo").findAll().deleteAllFromRealm();
+            realm.createOrUpdateObjectFromJson(TWXContentItem.class, new JSONObject("{\"id\":\"summer\",\"projectId\":\"demo\"}"));
             realm.createOrUpdateObjectFromJson(TWXContentItem.class, new JSONObject("{\"id\":\"broken\",\"isFree\":null}"));
             fail("null on a boolean must fail the import");
         } catch (IllegalArgumentException e) {
@@ -129,7 +131,7 @@ public class TWXContentRepositoryTest {
             }
         }
 
-        assertEquals(Arrays.asList("winter", "autumn", "spring"), ids(TWXContentRepository.allContentItemsForProjectId("sample", context, realm)));
+        assertEquals(Arrays.asList("winter", "autumn", "spring"), ids(TWXContentRepository.allContentItemsForProjectId("demo", context, realm)));
         assertTrue(winter.isValid());
         assertSame(winter, TWXContentRepository.contentItemById("winter", context, realm));
     }
