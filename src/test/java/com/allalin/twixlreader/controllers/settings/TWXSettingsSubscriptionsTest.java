@@ -56,7 +56,7 @@ public class TWXSettingsSubscriptionsTest {
     public void subscriptionsOpenTheProjectPaywall() {
         TWXSettingsActivity activity = open();
         List<String> texts = texts(activity.getWindow().getDecorView());
-        assertTrue(texts.contains("In-app purchases"));
+        assertTrue(texts.contains("IN-APP PURCHASES"));
 
         entry(activity, "Subscriptions").performClick();
         Intent paywall = shadowOf(activity).getNextStartedActivity();
@@ -76,7 +76,7 @@ public class TWXSettingsSubscriptionsTest {
 
         TWXSettingsActivity activity = open();
         List<String> texts = texts(activity.getWindow().getDecorView());
-        assertTrue(texts.contains("In-app purchases"));
+        assertTrue(texts.contains("IN-APP PURCHASES"));
         assertFalse(texts.contains("Subscriptions"));
     }
 
