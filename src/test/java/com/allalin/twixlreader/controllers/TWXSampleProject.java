@@ -53,6 +53,8 @@ public final class TWXSampleProject {
             ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
         TWXContentRepository.performStartupTasks(app);
+        // The in-memory store outlives a test: start from an empty one, so the reload imports all.
+        TWXContentRepository.removeAll();
 
         PlatformServer server = PlatformServer.start(0);
         JSONObject settings = TWXReaderSettings.getSettings(app);
