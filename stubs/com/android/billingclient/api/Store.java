@@ -2,7 +2,7 @@
 // serves: the store behind the stand-in's BillingClient. It sells the products of its own small
 // catalog (catalog.json beside this file: product id, type, price, title) and holds the purchases
 // of one store account. Nobody can pay here, so the account starts empty and no purchase flow adds
-// to it; only test code may add a purchase (see addPurchaseForTests).
+// to it; only test code may add a purchase, to ownedPurchases.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 final class Store {
 
@@ -26,8 +25,8 @@ final class Store {
     static final String CATALOG_SOURCE = "stubs/com/android/billingclient/api/catalog.json";
 
     private static Map<String, JSONObject> catalog;
-    private static final List<JSONObject> ownedPurchases = new ArrayList<>();
-    private static int orderCount = 0;
+    // the store account's purchases; filled by test code only
+    static final List<JSONObject> ownedPurchases = new ArrayList<>();
 
     private Store() {
     }
@@ -76,35 +75,7 @@ final class Store {
         return purchases;
     }
 
-    /**
-     * For tests only: puts a purchase of a catalog product into the store account, as if it had
-     * been paid for elsewhere. Package-private; tests reach it from their own class in this
-     * package.
-     */
-    static synchronized void addPurchaseForTests(String sku) throws JSONException {
-        JSONObject product = catalog().get(sku);
-        if (product == null) {
-            throw new IllegalArgumentException("Not in the store's catalog: " + sku);
-        }
-        orderCount++;
-        JSONObject purchase = new JSONObject();
-        purchase.put("orderId", "GPA.0000-0000-0000-" + String.format("%05d", orderCount));
-        purchase.put("productId", sku);
-        purchase.put("purchaseTime", System.currentTimeMillis());
-        purchase.put("purchaseState", 0);
-        purchase.put("purchaseToken", UUID.randomUUID().toString());
-        purchase.put("autoRenewing", product.getString("type").equals(BillingClient.SkuType.SUBS));
-        ownedPurchases.add(purchase);
-    }
-
-    /**
-     * For tests only: empties the store account.
-     */
-    static synchronized void clearPurchasesForTests() {
-        ownedPurchases.clear();
-    }
-
-    private static Map<String, JSONObject> catalog() {
+    static Map<String, JSONObject> catalog() {
         if (catalog == null) {
             try {
                 JSONArray products = new JSONObject(readCatalog()).getJSONArray("products");

@@ -5,6 +5,8 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 /**
  * Test code's way into the Play Billing stand-in's store account: no start, setting or flag of the
  * app reaches these.
@@ -16,11 +18,26 @@ public final class TWXTestStore {
 
     /** The store account holds a purchase of this catalog product, as if paid for elsewhere. */
     public static void addPurchase(String sku) throws JSONException {
-        Store.addPurchaseForTests(sku);
+        synchronized (Store.class) {
+            JSONObject product = Store.catalog().get(sku);
+            if (product == null) {
+                throw new IllegalArgumentException("Not in the store's catalog: " + sku);
+            }
+            JSONObject purchase = new JSONObject();
+            purchase.put("orderId", "GPA.0000-0000-0000-" + String.format("%05d", Store.ownedPurchases.size() + 1));
+            purchase.put("productId", sku);
+            purchase.put("purchaseTime", System.currentTimeMillis());
+            purchase.put("purchaseState", 0);
+            purchase.put("purchaseToken", UUID.randomUUID().toString());
+            purchase.put("autoRenewing", product.getString("type").equals(BillingClient.SkuType.SUBS));
+            Store.ownedPurchases.add(purchase);
+        }
     }
 
     public static void clear() {
-        Store.clearPurchasesForTests();
+        synchronized (Store.class) {
+            Store.ownedPurchases.clear();
+        }
     }
 
     /** The receipt the store hands the app when a purchase flow completes. */
