@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.allalin.platformstub.PlatformServer;
+import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.TWXMainActivity;
 import com.allalin.twixlreader.shared.core.TWXTasks;
 import com.allalin.twixlreader.shared.kits.TWXDeviceKit;
@@ -33,12 +34,14 @@ public class TWXPushNotificationTest {
     @Before
     public void setUp() throws Exception {
         application = RuntimeEnvironment.getApplication();
-        server = PlatformServer.start(PlatformServer.DEFAULT_PORT);
+        server = PlatformServer.start(0);
+        AppTestSupport.useStandIn(server, "sample");
     }
 
     @After
     public void tearDown() {
         server.stop();
+        AppTestSupport.resetSettings();
     }
 
     @Test
@@ -51,10 +54,7 @@ public class TWXPushNotificationTest {
         Robolectric.buildService(TWXRegistrationIntentService.class, intent).create().startCommand(0, 1);
 
         String uuid = TWXDeviceKit.getUUID(application);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!server.pushTokens().containsKey(uuid) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        AppTestSupport.waitFor(() -> server.pushTokens().containsKey(uuid));
 
         String token = TWXPreferences.pushNotificationToken(application);
         assertFalse(token.isEmpty());
