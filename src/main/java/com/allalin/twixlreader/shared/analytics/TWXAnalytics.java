@@ -178,10 +178,7 @@ public final class TWXAnalytics {
         try {
             TWXCollection collection = TWXContentRepository.collectionById(collectionId, context, realm);
             TWXProject project = TWXContentRepository.projectById(collection.getProjectId(), context, realm);
-
-            // TWXCollection.getAnalyticsNameForViewMode reads the project link, which the import
-            // leaves unset; the same name is built from the project found by id.
-            String analyticsName = project.getName() + "/" + collection.getName() + "/" + viewMode;
+            String analyticsName = collection.getAnalyticsNameForViewMode(viewMode);
 
             List<TWXAnalyticsView> views = new ArrayList<>();
             for (TWXAnalyticsProvider provider : this.providersForProject(project)) {
@@ -212,9 +209,7 @@ public final class TWXAnalytics {
         try {
             TWXContentItem contentItem = TWXContentRepository.contentItemById(contentItemId, context, realm);
             TWXProject project = TWXContentRepository.projectById(contentItem.getProjectId(), context, realm);
-
-            // As for collections: TWXContentItem.analyticsName reads the unset project link.
-            String analyticsName = project.getName() + "/" + contentItem.getCollection().getName() + "/detail/" + contentItem.getName();
+            String analyticsName = contentItem.analyticsName();
 
             List<TWXAnalyticsView> views = new ArrayList<>();
             for (TWXAnalyticsProvider provider : this.providersForProject(project)) {
