@@ -71,7 +71,8 @@ public class TWXPaywallActivityTest {
         intent.putExtra("collectionId", COLLECTION);
         intent.putExtra("showBackButton", "Y");
         ActivityController<TWXBrowseCollectionActivity> browse = Robolectric.buildActivity(TWXBrowseCollectionActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The gate is checked again after the screen's own reload, which runs on the app's threads.
+        waitFor(() -> shadowOf(browse.get()).peekNextStartedActivityForResult() != null);
 
         ShadowActivity.IntentForResult started = shadowOf(browse.get()).getNextStartedActivityForResult();
         browse.pause().stop().destroy();
