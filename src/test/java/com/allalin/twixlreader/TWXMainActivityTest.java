@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.allalin.platformstub.PlatformServer;
 import com.allalin.twixlreader.controllers.reader.TWXProjectActivity;
 import com.allalin.twixlreader.controllers.reviewer.TWXAllProjectsActivity;
 import com.allalin.twixlreader.controllers.reviewer.TWXLoginActivity;
 import com.allalin.twixlreader.shared.kits.TWXAccountKit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,29 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TWXMainActivityTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.resetSettings();
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport app = new AppTestSupport("sample");
 
     @Test
-    public void readerAppOpensItsProject() throws Exception {
-        AppTestSupport.useStandIn(server, "sample");
-
+    public void readerAppOpensItsProject() {
         assertEquals(TWXProjectActivity.class.getName(), firstScreen());
     }
 
     @Test
     public void reviewerAppOpensLoginUntilAnAccountIsStored() throws Exception {
-        AppTestSupport.useStandIn(server, null);
+        app.useStandIn(null);
 
         assertEquals(TWXLoginActivity.class.getName(), firstScreen());
 

@@ -1,8 +1,8 @@
 package com.allalin.twixlreader.controllers.reader;
 
-import static com.allalin.twixlreader.controllers.TWXSampleProject.find;
-import static com.allalin.twixlreader.controllers.TWXSampleProject.texts;
-import static com.allalin.twixlreader.controllers.TWXSampleProject.waitFor;
+import static com.allalin.twixlreader.AppTestSupport.find;
+import static com.allalin.twixlreader.AppTestSupport.texts;
+import static com.allalin.twixlreader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.allalin.platformstub.ApiRequest;
-import com.allalin.twixlreader.controllers.TWXSampleProject;
+import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.shared.model.TWXContentRepository;
 import com.allalin.twixlreader.views.paywall.TWXRestoreButton;
 import com.android.billingclient.api.BillingClient;
@@ -22,6 +22,7 @@ import com.android.billingclient.api.TWXTestStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,22 +48,20 @@ public class TWXPaywallActivityTest {
     private static final String COLLECTION_PRODUCT = "com.example.reader.sample.more";
     private static final String MONTH = "com.example.reader.sample.month";
 
-    private TWXSampleProject sample;
+    @Rule
+    public final AppTestSupport app = new AppTestSupport("sample");
     private ActivityController<TWXPaywallActivity> paywall;
 
     @Before
-    public void setUp() throws Exception {
-        TWXTestStore.clear();
-        sample = TWXSampleProject.load();
+    public void setUp() {
+        AppTestSupport.reloadProject("sample");
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (paywall != null) {
             paywall.pause().stop().destroy();
         }
-        TWXTestStore.clear();
-        sample.close();
     }
 
     @Test
@@ -125,7 +124,7 @@ public class TWXPaywallActivityTest {
         TWXTestStore.addPurchase(MONTH);
         final TWXPaywallActivity activity = open();
 
-        find(activity.getWindow().getDecorView(), TWXRestoreButton.class).performClick();
+        find(activity.getWindow().getDecorView(), TWXRestoreButton.class).get(0).performClick();
         waitFor(activity::isFinishing);
 
         assertEquals("OK", shadowOf(activity).getResultIntent().getStringExtra("message"));
@@ -157,7 +156,7 @@ public class TWXPaywallActivityTest {
     /** The purchase calls the platform received. */
     private List<String> actions() {
         List<String> actions = new ArrayList<>();
-        for (ApiRequest request : sample.server.apiRequests()) {
+        for (ApiRequest request : app.server.apiRequests()) {
             if (request.action().equals("purchase") || request.action().equals("restore")) {
                 actions.add(request.action());
             }

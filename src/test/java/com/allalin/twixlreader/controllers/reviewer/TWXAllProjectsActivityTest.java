@@ -10,18 +10,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.SearchView;
 
-import com.allalin.platformstub.PlatformServer;
 import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.controllers.reader.TWXBrowseCollectionActivity;
 import com.allalin.twixlreader.shared.model.TWXUser;
 import com.allalin.twixlreader.shared.model.TWXUserSession;
 import com.allalin.twixlreader.views.project.TWXProjectsCollectionFragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +29,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TWXAllProjectsActivityTest {
 
-    private PlatformServer server;
+    @Rule
+    public final AppTestSupport app = new AppTestSupport(null);
     private TWXAllProjectsActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-        AppTestSupport.useStandIn(server, null);
-        AppTestSupport.clearStore();
+    public void setUp() {
         // Signed in as an admin, who also sees the customer apps.
         TWXUserSession.user = new TWXUser("reviewer@vendor.example", "review");
         TWXUserSession.userType = 1;
         activity = Robolectric.buildActivity(TWXAllProjectsActivity.class, new Intent().putExtra("forceFullReload", true)).setup().get();
         waitFor(() -> myApps().getAdapter().getItemCount() == 1);
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.resetSettings();
-        server.stop();
     }
 
     @Test
@@ -67,7 +57,7 @@ public class TWXAllProjectsActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> favourites().getAdapter() != null && favourites().getAdapter().getItemCount() == 1);
 
-        assertEquals("favourite/add", server.apiRequests().get(server.apiRequests().size() - 1).action());
+        assertEquals("favourite/add", app.server.apiRequests().get(app.server.apiRequests().size() - 1).action());
     }
 
     @Test
@@ -76,7 +66,7 @@ public class TWXAllProjectsActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(TWXBrowseCollectionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(server.requestLog().toString().contains("POST /api/application/sample -> 200"));
+        assertTrue(app.server.requestLog().toString().contains("POST /api/application/sample -> 200"));
     }
 
     private TWXProjectsCollectionFragment fragment(int page) {

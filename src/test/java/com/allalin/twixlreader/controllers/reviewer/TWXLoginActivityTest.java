@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allalin.platformstub.PlatformServer;
 import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.shared.kits.TWXAccountKit;
 import com.allalin.twixlreader.shared.model.TWXUserSession;
@@ -19,8 +18,7 @@ import com.allalin.twixlreader.views.form.TWXFormButton;
 import com.allalin.twixlreader.views.form.TWXFormEditText;
 import com.allalin.twixlreader.views.form.TWXFormEmailEditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TWXLoginActivityTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-        AppTestSupport.useStandIn(server, null);
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.resetSettings();
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport app = new AppTestSupport(null);
 
     @Test
     public void goodLoginStoresAccountAndListsProjects() {

@@ -10,15 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import com.allalin.platformstub.PlatformServer;
 import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.R;
 import com.allalin.twixlreader.views.form.TWXFormButton;
 import com.allalin.twixlreader.views.form.TWXFormEditText;
 import com.allalin.twixlreader.views.form.TWXFormEmailEditText;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +31,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class TWXReportAProblemActivityTest {
 
-    private PlatformServer server;
+    @Rule
+    public final AppTestSupport app = new AppTestSupport(null);
     private TWXReportAProblemActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-        AppTestSupport.useStandIn(server, null);
+    public void setUp() {
         activity = Robolectric.buildActivity(TWXReportAProblemActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.resetSettings();
-        server.stop();
     }
 
     @Test
@@ -54,7 +46,7 @@ public class TWXReportAProblemActivityTest {
         waitFor(() -> shownAlert() != null);
 
         assertEquals(activity.getString(R.string.report_a_problem_thanks), shadowOf(shownAlert()).getMessage().toString());
-        Map<String, String> report = server.problemReports().get(0);
+        Map<String, String> report = app.server.problemReports().get(0);
         assertEquals("reader@example.com", report.get("email"));
         assertEquals("The cover does not load.", report.get("description"));
         assertEquals("42", report.get("ticket_id"));
@@ -69,7 +61,7 @@ public class TWXReportAProblemActivityTest {
 
         submit("reader@example.com", "42", "");
         assertEquals(activity.getString(R.string.report_a_problem_error_description_empty), shadowOf(shownAlert()).getMessage().toString());
-        assertTrue(server.apiRequests().isEmpty());
+        assertTrue(app.server.apiRequests().isEmpty());
     }
 
     private void submit(String email, String ticketId, String description) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.allalin.platformstub.PlatformServer;
 import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.R;
 import com.allalin.twixlreader.shared.kits.TWXDeviceKit;
@@ -19,8 +18,7 @@ import com.allalin.twixlreader.views.form.TWXFormButton;
 import io.realm.Realm;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +30,12 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class TWXSettingsActivityTest {
 
-    private PlatformServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-        AppTestSupport.useStandIn(server, "sample");
-    }
-
-    @After
-    public void tearDown() {
-        AppTestSupport.resetSettings();
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport app = new AppTestSupport("sample");
 
     @Test
     public void registerTestDeviceReachesPlatform() throws Exception {
         // The button is offered for a stored project once the device has a push token.
-        AppTestSupport.startApp();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.createOrUpdateObjectFromJson(TWXProject.class, new JSONObject("{\"id\": \"sample\", \"title\": \"Sample Reader\"}"));
@@ -68,6 +54,6 @@ public class TWXSettingsActivityTest {
         waitFor(() -> shownAlert() != null);
 
         assertEquals(activity.getString(R.string.settings_register_test_device_success), shadowOf(shownAlert()).getMessage().toString());
-        assertEquals(Collections.singleton(TWXDeviceKit.getUUID(activity)), server.testDevices("sample"));
+        assertEquals(Collections.singleton(TWXDeviceKit.getUUID(activity)), app.server.testDevices("sample"));
     }
 }

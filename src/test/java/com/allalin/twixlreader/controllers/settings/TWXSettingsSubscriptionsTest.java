@@ -1,8 +1,8 @@
 package com.allalin.twixlreader.controllers.settings;
 
-import static com.allalin.twixlreader.controllers.TWXSampleProject.find;
-import static com.allalin.twixlreader.controllers.TWXSampleProject.texts;
-import static com.allalin.twixlreader.controllers.TWXSampleProject.waitFor;
+import static com.allalin.twixlreader.AppTestSupport.find;
+import static com.allalin.twixlreader.AppTestSupport.texts;
+import static com.allalin.twixlreader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.allalin.twixlreader.controllers.TWXSampleProject;
+import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.controllers.reader.TWXPaywallActivity;
 import com.allalin.twixlreader.shared.model.TWXContentRepository;
 import com.allalin.twixlreader.views.paywall.TWXRestoreButton;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +37,20 @@ import io.realm.Realm;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TWXSettingsSubscriptionsTest {
-    private TWXSampleProject sample;
+    @Rule
+    public final AppTestSupport app = new AppTestSupport("sample");
     private ActivityController<TWXSettingsActivity> settings;
 
     @Before
-    public void setUp() throws Exception {
-        sample = TWXSampleProject.load();
+    public void setUp() {
+        AppTestSupport.reloadProject("sample");
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (settings != null) {
             settings.pause().stop().destroy();
         }
-        sample.close();
     }
 
     @Test
@@ -86,7 +87,7 @@ public class TWXSettingsSubscriptionsTest {
         settings = Robolectric.buildActivity(TWXSettingsActivity.class, intent).setup();
         final TWXSettingsActivity activity = settings.get();
         // The form is built once the store has answered; the restore button is always on it here.
-        waitFor(() -> find(activity.getWindow().getDecorView(), TWXRestoreButton.class) != null);
+        waitFor(() -> !find(activity.getWindow().getDecorView(), TWXRestoreButton.class).isEmpty());
         return activity;
     }
 

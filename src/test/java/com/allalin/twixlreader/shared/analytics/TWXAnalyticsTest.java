@@ -1,6 +1,6 @@
 package com.allalin.twixlreader.shared.analytics;
 
-import static com.allalin.twixlreader.controllers.TWXSampleProject.waitFor;
+import static com.allalin.twixlreader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.allalin.twixlreader.controllers.TWXSampleProject;
+import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.controllers.reader.TWXBrowseCollectionActivity;
 import com.allalin.twixlreader.controllers.reader.TWXDetailCollectionActivity;
-import com.allalin.twixlreader.shared.model.TWXContentRepository;
 import com.allalin.twixlreader.shared.model.TWXPreferences;
 import com.allalin.twixlreader.shared.model.realm.TWXAnalyticsSession;
 import com.allalin.twixlreader.shared.model.realm.TWXAnalyticsView;
@@ -21,8 +20,8 @@ import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,19 +43,12 @@ public class TWXAnalyticsTest {
     private static final String COLLECTION = "sample-home";
     private static final String ITEM = "sample-html";
 
-    private TWXSampleProject sample;
+    @Rule
+    public final AppTestSupport app = new AppTestSupport("sample");
 
     @Before
-    public void setUp() throws Exception {
-        // The in-memory store outlives a test: earlier ones leave projects and analytics records.
-        TWXContentRepository.performStartupTasks(RuntimeEnvironment.getApplication());
-        TWXContentRepository.removeAll();
-        sample = TWXSampleProject.load();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        sample.close();
+    public void setUp() {
+        AppTestSupport.reloadProject("sample");
     }
 
     @Test
@@ -89,7 +81,7 @@ public class TWXAnalyticsTest {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(0, realm.where(TWXAnalyticsSession.class).findAll().size() + realm.where(TWXAnalyticsView.class).findAll().size());
         realm.close();
-        assertEquals(0, sample.server.analyticsSubmissions().size());
+        assertEquals(0, app.server.analyticsSubmissions().size());
     }
 
     private void browseAndRead() {
@@ -115,7 +107,7 @@ public class TWXAnalyticsTest {
     private List<JSONObject> records(String kind) {
         List<JSONObject> records = new ArrayList<>();
         try {
-            for (String submission : sample.server.analyticsSubmissions()) {
+            for (String submission : app.server.analyticsSubmissions()) {
                 JSONArray list = new JSONObject(submission).getJSONObject("analyticsData").optJSONArray(kind);
                 for (int i = 0; list != null && i < list.length(); i++) {
                     records.add(list.getJSONObject(i));

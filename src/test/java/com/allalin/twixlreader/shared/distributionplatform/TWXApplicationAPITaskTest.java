@@ -1,5 +1,6 @@
 package com.allalin.twixlreader.shared.distributionplatform;
 
+import static com.allalin.twixlreader.AppTestSupport.reloadProject;
 import static com.allalin.twixlreader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.allalin.platformstub.ApiReply;
-import com.allalin.platformstub.PlatformServer;
 import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.shared.model.TWXContentRepository;
 import com.allalin.twixlreader.shared.model.TWXNotification;
@@ -19,8 +19,8 @@ import com.allalin.twixlreader.shared.networking.TWXObservableObject;
 
 import io.realm.Realm;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +35,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observer;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class TWXApplicationAPITaskTest {
-
+    @Rule
+    public final AppTestSupport app = new AppTestSupport("sample");
     private final Context context = RuntimeEnvironment.getApplication();
     private final Map<String, TWXNotification> downloads = new ConcurrentHashMap<>();
     private final Observer downloadObserver = (observable, info) -> {
@@ -49,43 +48,29 @@ public class TWXApplicationAPITaskTest {
             downloads.put(notification.getItemId(), notification);
         }
     };
-    private PlatformServer server;
 
     @Before
-    public void setUp() throws Exception {
-        server = PlatformServer.start(0);
-        AppTestSupport.useStandIn(server, "sample");
-        AppTestSupport.startApp();
-        // clearStore leaves content items, which a sample project loaded by another test would keep.
-        TWXContentRepository.removeAll();
+    public void setUp() {
         TWXObservableObject.getInstance().addObserver(downloadObserver);
-    }
-
-    @After
-    public void tearDown() {
-        TWXObservableObject.getInstance().deleteObserver(downloadObserver);
-        TWXContentRepository.removeAll();
-        AppTestSupport.resetSettings();
-        server.stop();
     }
 
     @Test
     public void syncStoresTheProjectAndA304KeepsIt() {
-        assertNull(sync("sample"));
+        assertNull(reloadProject("sample"));
         assertSampleStored();
         Realm realm = Realm.getDefaultInstance();
         assertFalse(TWXContentRepository.projectById("sample", context, realm).getEtag().isEmpty());
         TWXContentRepository.closeRealm(realm);
 
-        assertNull(sync("sample"));
-        assertTrue(server.requestLog().contains("POST /api/application/sample -> 304"));
+        assertNull(reloadProject("sample"));
+        assertTrue(app.server.requestLog().contains("POST /api/application/sample -> 304"));
         assertSampleStored();
     }
 
     @Test
     public void downloadPutsTheFilesWhereTheAppLooks() throws Exception {
-        assertNull(sync("sample"));
-        File items = new File(server.contentFolder(), "projects/sample/collections/01-sample-home/items");
+        assertNull(reloadProject("sample"));
+        File items = new File(app.server.contentFolder(), "projects/sample/collections/01-sample-home/items");
 
         // A single file (moved into place) and an article archive (unpacked into its folder).
         download("sample-pdf");
@@ -108,25 +93,13 @@ public class TWXApplicationAPITaskTest {
     public void unknownProjectReportsTheServersError() {
         // The completion keeps the error of whichever call reports last; with the resources call
         // answering "unchanged" it is the project call's.
-        server.addAction("resources", request -> new ApiReply(304, null, null));
+        app.server.addAction("resources", request -> new ApiReply(304, null, null));
 
-        assertEquals("Unknown project", sync("no-such-project"));
-        assertTrue(server.requestLog().contains("POST /api/application/no-such-project -> 404"));
+        assertEquals("Unknown project", reloadProject("no-such-project"));
+        assertTrue(app.server.requestLog().contains("POST /api/application/no-such-project -> 404"));
         Realm realm = Realm.getDefaultInstance();
         assertNull(TWXContentRepository.projectById("no-such-project", context, realm));
         TWXContentRepository.closeRealm(realm);
-    }
-
-    /** reloadProject as the screens call it; the completion's error text, null on success. */
-    private String sync(String projectId) {
-        AtomicBoolean done = new AtomicBoolean();
-        AtomicReference<String> error = new AtomicReference<>();
-        TWXApplicationAPITask.reloadProject(projectId, context, message -> { }, result -> {
-            error.set(result);
-            done.set(true);
-        });
-        waitFor(done::get);
-        return error.get();
     }
 
     /** A download as the detail pages start it, through the API call and download queues. */

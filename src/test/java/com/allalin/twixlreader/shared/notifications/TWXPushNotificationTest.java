@@ -9,15 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import com.allalin.platformstub.PlatformServer;
 import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.TWXMainActivity;
 import com.allalin.twixlreader.shared.core.TWXTasks;
 import com.allalin.twixlreader.shared.kits.TWXDeviceKit;
 import com.allalin.twixlreader.shared.model.TWXPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +26,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TWXPushNotificationTest {
-    private Application application;
-    private PlatformServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        application = RuntimeEnvironment.getApplication();
-        server = PlatformServer.start(0);
-        AppTestSupport.useStandIn(server, "sample");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppTestSupport.resetSettings();
-    }
+    @Rule
+    public final AppTestSupport app = new AppTestSupport("sample");
+    private final Application application = RuntimeEnvironment.getApplication();
 
     @Test
     public void startupRegistersTheDeviceWithItsPushToken() throws Exception {
@@ -54,11 +40,11 @@ public class TWXPushNotificationTest {
         Robolectric.buildService(TWXRegistrationIntentService.class, intent).create().startCommand(0, 1);
 
         String uuid = TWXDeviceKit.getUUID(application);
-        AppTestSupport.waitFor(() -> server.pushTokens().containsKey(uuid));
+        AppTestSupport.waitFor(() -> app.server.pushTokens().containsKey(uuid));
 
         String token = TWXPreferences.pushNotificationToken(application);
         assertFalse(token.isEmpty());
-        assertEquals(token, server.pushTokens().get(uuid));
+        assertEquals(token, app.server.pushTokens().get(uuid));
     }
 
     @Test

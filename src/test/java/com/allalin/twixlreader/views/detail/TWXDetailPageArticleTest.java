@@ -1,33 +1,28 @@
 package com.allalin.twixlreader.views.detail;
 
+import static com.allalin.twixlreader.AppTestSupport.find;
+import static com.allalin.twixlreader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.allalin.platformstub.PlatformServer;
+import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.R;
 import com.allalin.twixlreader.controllers.reader.TWXDetailCollectionActivity;
-import com.allalin.twixlreader.shared.distributionplatform.TWXApplicationAPITask;
 import com.allalin.twixlreader.shared.distributionplatform.TWXDownloadAPITask;
 import com.allalin.twixlreader.shared.model.TWXContentRepository;
-import com.allalin.twixlreader.shared.model.TWXReaderSettings;
 import com.allalin.twixlreader.shared.model.realm.TWXCollection;
 import com.allalin.twixlreader.views.detail.article.handler.TWXPublicationXmlHandler;
 import com.allalin.twixlreader.views.detail.article.model.TWXArticle;
@@ -43,27 +38,22 @@ import com.allalin.twixlreader.views.detail.article.uibase.multistate.TWXMultist
 import com.allalin.twixlreader.views.detail.article.uibase.scrollable.TWXScrollableHorizontalView;
 import com.allalin.twixlreader.views.detail.article.uibase.scrollable.TWXScrollableView;
 import com.allalin.twixlreader.views.detail.article.uibase.scrollable.TWXScrollableZoomView;
-import com.squareup.picasso.PicassoProvider;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -80,40 +70,22 @@ public class TWXDetailPageArticleTest {
     private static final File PUBLICATION = new File(PlatformServer.defaultContentFolder(),
             "projects/sample/collections/01-sample-home/items/08-sample-pages/publication");
 
-    private PlatformServer server;
+    @Rule
+    public final AppTestSupport app = new AppTestSupport("sample");
     private ActivityController<TWXDetailCollectionActivity> detail;
-    private String oldApiUrl;
-    private String newApiUrl;
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.allalin.twixlreader.com.squareup.picasso");
-        // The app only calls the platform over a network named WIFI or MOBILE.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
-        TWXContentRepository.performStartupTasks(app);
-
-        server = PlatformServer.start(0);
-        JSONObject settings = TWXReaderSettings.getSettings(app);
-        oldApiUrl = settings.getString("twxOldAPIURL");
-        newApiUrl = settings.getString("twxNewAPIURL");
-        settings.put("twxOldAPIURL", server.apiBaseUrl());
-        settings.put("twxNewAPIURL", server.apiBaseUrl());
-
-        final AtomicBoolean reloaded = new AtomicBoolean();
-        TWXApplicationAPITask.reloadProject("sample", app, message -> { }, result -> reloaded.set(true));
-        waitFor(reloaded::get);
+        Application context = RuntimeEnvironment.getApplication();
+        AppTestSupport.reloadProject("sample");
 
         Realm realm = Realm.getDefaultInstance();
         // The browse screen records how it showed the collection before an item opens in detail.
-        TWXCollection home = TWXContentRepository.collectionById("sample-home", app, realm);
+        TWXCollection home = TWXContentRepository.collectionById("sample-home", context, realm);
         realm.beginTransaction();
         home.setPreviousOpenCollectionAs(home.getOpenCollectionAs());
         realm.commitTransaction();
-        Path local = new File(TWXContentRepository.contentItemById(ITEM, app, realm).localPath(app)).toPath();
+        Path local = new File(TWXContentRepository.contentItemById(ITEM, context, realm).localPath(context)).toPath();
         realm.close();
         try (Stream<Path> files = Files.walk(PUBLICATION.toPath())) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -126,24 +98,20 @@ public class TWXDetailPageArticleTest {
             }
         }
         // With its files on disk, the item's download completes without the network.
-        TWXDownloadAPITask.reloadContentItem(ITEM, "high", app, false);
+        TWXDownloadAPITask.reloadContentItem(ITEM, "high", context, false);
         waitFor(() -> {
             Realm check = Realm.getDefaultInstance();
-            String url = TWXContentRepository.contentItemById(ITEM, app, check).getContentUrlString();
+            String url = TWXContentRepository.contentItemById(ITEM, context, check).getContentUrlString();
             check.close();
             return url != null;
         });
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         if (detail != null) {
             detail.pause().stop().destroy();
         }
-        JSONObject settings = TWXReaderSettings.getSettings(RuntimeEnvironment.getApplication());
-        settings.put("twxOldAPIURL", oldApiUrl);
-        settings.put("twxNewAPIURL", newApiUrl);
-        server.stop();
     }
 
     @Test
@@ -152,7 +120,7 @@ public class TWXDetailPageArticleTest {
         TWXArticleScrollview pages = (TWXArticleScrollview) page.getScrollView();
         assertEquals(2, page.article.getPortraitPages().size());
         assertEquals(0, page.getCurrentPagePosition());
-        final TWXPageImageView firstPage = find(pages, TWXPageImageView.class);
+        final TWXPageImageView firstPage = find(pages, TWXPageImageView.class).get(0);
         waitFor(() -> firstPage.imageLoaded);
 
         RelativeLayout elements = page.getInteractiveContainer();
@@ -162,8 +130,8 @@ public class TWXDetailPageArticleTest {
         assertTrue(elements.findViewWithTag("scrollablescrollables/vertical@2x.png") instanceof TWXScrollableView);
         assertTrue(elements.findViewWithTag("scrollablescrollables/horizontal@2x.png") instanceof TWXScrollableHorizontalView);
         assertTrue(elements.findViewWithTag("scrollablescrollables/zoom@2x.png") instanceof TWXScrollableZoomView);
-        assertNotNull(find(elements, TWXUIImageSequence.class));
-        assertNotNull(find(elements, WebView.class));
+        assertFalse(find(elements, TWXUIImageSequence.class).isEmpty());
+        assertFalse(find(elements, WebView.class).isEmpty());
     }
 
     @Test
@@ -264,36 +232,5 @@ public class TWXDetailPageArticleTest {
         long time = SystemClock.uptimeMillis();
         pages.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         pages.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper while the app's background work (network, files, images) goes on. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
