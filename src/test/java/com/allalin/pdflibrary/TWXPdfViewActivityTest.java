@@ -1,5 +1,6 @@
 package com.allalin.pdflibrary;
 
+import static com.allalin.twixlreader.AppTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allalin.pdflibrary.handler.TWXPicassoHandler;
@@ -22,7 +22,7 @@ import com.allalin.pdflibrary.list.TWXPageViewAdapter;
 import com.allalin.pdflibrary.list.TWXPdfSearchItemRecyclerViewAdapter;
 import com.allalin.pdflibrary.list.TWXTocRecyclerViewAdapter;
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
-import com.squareup.picasso.PicassoProvider;
+import com.allalin.twixlreader.AppTestSupport;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 import com.zaltero.sdk.PDFViewCtrl;
@@ -55,8 +55,7 @@ public class TWXPdfViewActivityTest {
     @Before
     public void setUp() throws Exception {
         TWXTestPdf.Handler.reset();
-        // Android creates the manifest's providers when the process starts; Robolectric leaves it to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.allalin.twixlreader.com.squareup.picasso");
+        AppTestSupport.startApp();
         pdf = TWXTestPdf.write(folder.getRoot());
     }
 
@@ -68,21 +67,6 @@ public class TWXPdfViewActivityTest {
         ActivityController<TWXPdfViewActivity> controller = Robolectric.buildActivity(TWXPdfViewActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String pageLabel(TWXPdfViewActivity activity) {
@@ -122,7 +106,7 @@ public class TWXPdfViewActivityTest {
 
         assertEquals("1 of 3", pageLabel(activity));
         assertEquals("Big Cats", activity.getSupportActionBar().getTitle().toString());
-        PDFViewCtrl viewCtrl = find(activity.findViewById(R.id.pdfviewer), PDFViewCtrl.class);
+        PDFViewCtrl viewCtrl = find(activity.findViewById(R.id.pdfviewer), PDFViewCtrl.class).get(0);
         assertTrue(viewCtrl.getWidth() > 0);
         Bitmap screen = Bitmap.createBitmap(viewCtrl.getWidth(), viewCtrl.getHeight(), Bitmap.Config.ARGB_8888);
         viewCtrl.draw(new Canvas(screen));
@@ -152,7 +136,7 @@ public class TWXPdfViewActivityTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_overview);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView pages = find(activity.findViewById(R.id.fragment_manager), RecyclerView.class);
+        RecyclerView pages = find(activity.findViewById(R.id.fragment_manager), RecyclerView.class).get(0);
         assertTrue(pages.getAdapter() instanceof TWXPageViewAdapter);
         assertEquals(List.of("1", "2", "3"), rowTexts(pages, R.id.page_number));
 
@@ -188,7 +172,7 @@ public class TWXPdfViewActivityTest {
     @Test
     public void tapOnALinkOpensItsAddressAndElsewhereTogglesTheToolbar() {
         TWXPdfViewActivity activity = open(pdf);
-        PDFViewCtrl viewCtrl = find(activity.findViewById(R.id.pdfviewer), PDFViewCtrl.class);
+        PDFViewCtrl viewCtrl = find(activity.findViewById(R.id.pdfviewer), PDFViewCtrl.class).get(0);
 
         tap(viewCtrl, viewCtrl.getWidth() / 2f, viewCtrl.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idle();

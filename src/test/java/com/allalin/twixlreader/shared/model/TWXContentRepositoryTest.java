@@ -2,6 +2,7 @@ package com.allalin.twixlreader.shared.model;
 
 import android.content.Context;
 
+import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.shared.model.realm.TWXCellStyle;
 import com.allalin.twixlreader.shared.model.realm.TWXCollection;
 import com.allalin.twixlreader.shared.model.realm.TWXCollectionStyle;
@@ -31,7 +32,6 @@ import io.realm.RealmModel;
 import io.realm.RealmResults;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -46,21 +46,18 @@ public class TWXContentRepositoryTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        TWXContentRepository.performStartupTasks(context);
-        // The in-memory store outlives a test: start each one empty.
-        TWXContentRepository.removeAll();
+        AppTestSupport.clearStore();
         realm = Realm.getDefaultInstance();
     }
 
     @After
     public void tearDown() {
         TWXContentRepository.closeRealm(realm);
-        // Nor leave anything behind for the next test class.
-        TWXContentRepository.removeAll();
     }
 
     @Test
-    public void startupConfiguresRealmAndRefusesADowngrade() {
+    public void startupConfiguresRealmAndRefusesADowngrade() throws Exception {
+        TWXContentRepository.performStartupTasks(context);
         assertEquals(101, TWXPreferences.schemaVersion(context));
         assertEquals(101, realm.getConfiguration().getSchemaVersion());
         // Built once per process, so under the files directory of the first context.
