@@ -22,6 +22,8 @@ import com.allalin.twixlreader.shared.model.TWXContentRepository;
 import com.allalin.twixlreader.shared.model.TWXReaderSettings;
 import com.allalin.twixlreader.shared.model.TWXUserSession;
 import com.allalin.twixlreader.shared.networking.TWXObservableObject;
+import com.allalin.twixlreader.shared.queues.TWXHighPriorityDownloadQueue;
+import com.allalin.twixlreader.shared.queues.TWXLowPriorityDownloadQueue;
 import com.android.billingclient.api.TWXTestStore;
 import com.squareup.picasso.PicassoProvider;
 
@@ -42,9 +44,9 @@ import java.util.function.BooleanSupplier;
 /**
  * What tests of the app share. As a rule, it gives each test the app as after its start, whatever
  * ran before in this process: Picasso reachable, the app started, the store empty, settings that
- * point at a platform stand-in on a free port over a network the app counts. Afterwards it stops
- * the stand-in, brings back the shipped settings and leaves no signed-in user, download observer
- * or store purchase behind.
+ * point at a platform stand-in on a free port over a network the app counts. Afterwards it lets
+ * the test's downloads end, stops the stand-in, brings back the shipped settings and leaves no
+ * signed-in user, download observer or store purchase behind.
  */
 public final class AppTestSupport extends ExternalResource {
     /** Android starts the app once per process; the store and statics outlive a test here too. */
@@ -67,11 +69,16 @@ public final class AppTestSupport extends ExternalResource {
 
     @Override
     protected void after() {
-        ReflectionHelpers.setStaticField(TWXReaderSettings.class, "settings", null);
-        server.stop();
-        TWXUserSession.reset(RuntimeEnvironment.getApplication());
-        TWXObservableObject.getInstance().deleteObservers();
-        TWXTestStore.clear();
+        try {
+            // A download still running would end against the next test's store.
+            waitFor(() -> TWXHighPriorityDownloadQueue.list.isEmpty() && TWXLowPriorityDownloadQueue.list.isEmpty());
+        } finally {
+            ReflectionHelpers.setStaticField(TWXReaderSettings.class, "settings", null);
+            server.stop();
+            TWXUserSession.reset(RuntimeEnvironment.getApplication());
+            TWXObservableObject.getInstance().deleteObservers();
+            TWXTestStore.clear();
+        }
     }
 
     /**
