@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
  * base api/analytics-submit                 analytics records (kept, see analyticsSubmissions)
  * base api/purchase, api/restore            a store purchase / the store's purchases: {"granted": product ids}
  * base api/register                         a device's push token (kept, see pushTokens)
- * base files/{projectId}/{itemId}/v{N}/{file}   content bytes (Content-Length, Range)
+ * base files/{projectId}/{itemId}/v{N}/{file}   content bytes (Content-Length)
  * base covers/{projectId}/{itemId}.png?size=N   cover, largest side N
  * base logos/{projectId}.png?size=N             project logo
  * base entitlements/{projectId}?do={action}     sign-in pages and the sign-in call (also /{action})
@@ -70,7 +70,6 @@ public final class PlatformServer {
     private static final Pattern FILE_PATH = Pattern.compile("^files/([^/]+)/([^/]+)/v(\\d+)/([^/]+)$");
     private static final Pattern COVER_PATH = Pattern.compile("^covers/([^/]+)/([^/]+)\\.png$");
     private static final Pattern LOGO_PATH = Pattern.compile("^logos/([^/]+)\\.png$");
-    private static final Pattern RANGE = Pattern.compile("^bytes=(\\d*)-(\\d*)$");
     private static final int MAX_IMAGE_SIZE = 2048;
 
     private final SampleContent content;
@@ -679,42 +678,17 @@ public final class PlatformServer {
         send(exchange, new ApiReply(200, type, bytes));
     }
 
-    /** A file with its exact Content-Length; one "Range: bytes=a-b" gives 206 (movie players). */
+    /** A file with its exact Content-Length. */
     private void sendFile(HttpExchange exchange, String type, File file) throws IOException {
-        long length = file.length();
-        long from = 0;
-        long to = length - 1;
-        int status = 200;
-        String range = exchange.getRequestHeaders().getFirst("Range");
-        Matcher m = range == null ? null : RANGE.matcher(range.trim());
-        if (m != null && m.matches() && !(m.group(1).isEmpty() && m.group(2).isEmpty())) {
-            if (m.group(1).isEmpty()) {
-                from = Math.max(0, length - Long.parseLong(m.group(2)));
-            } else {
-                from = Long.parseLong(m.group(1));
-                if (!m.group(2).isEmpty()) {
-                    to = Math.min(to, Long.parseLong(m.group(2)));
-                }
-            }
-            if (from > to || from >= length) {
-                exchange.getResponseHeaders().set("Content-Range", "bytes */" + length);
-                sendHeaders(exchange, 416, -1);
-                return;
-            }
-            status = 206;
-            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + length);
-        }
+        long count = file.length();
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-        long count = to - from + 1;
         if (exchange.getRequestMethod().equals("HEAD") || count == 0) {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(count));
-            sendHeaders(exchange, status, -1);
+            sendHeaders(exchange, 200, -1);
             return;
         }
-        sendHeaders(exchange, status, count);
+        sendHeaders(exchange, 200, count);
         try (RandomAccessFile in = new RandomAccessFile(file, "r"); OutputStream out = exchange.getResponseBody()) {
-            in.seek(from);
             byte[] buffer = new byte[8192];
             long left = count;
             while (left > 0) {
