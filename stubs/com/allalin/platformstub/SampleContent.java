@@ -176,8 +176,8 @@ final class SampleContent {
             defaults.put("supportedOrientations", "both");
             defaults.put("titleFontId", null);
             defaults.put("actionsFontId", null);
-            defaults.put("titleFontSize", 17.0);
-            defaults.put("actionsFontSize", 15.0);
+            defaults.put("titleFontSize", 1.0);
+            defaults.put("actionsFontSize", 1.0);
             defaults.put("entitlementsUrl", "");
             defaults.put("entitlementsUrlStyle", "query");
             defaults.put("entitlementsRequired", false);
@@ -423,7 +423,7 @@ final class SampleContent {
         }
 
         boolean hasContent() {
-            return target.content != null || target.link != null;
+            return target.content != null;
         }
 
         boolean isPacked() {
@@ -509,7 +509,7 @@ final class SampleContent {
             defaults.put("author", "");
             defaults.put("category", "");
             defaults.put("tagline", tagline);
-            defaults.put("articleUrl", null);
+            defaults.put("articleUrl", "");
             defaults.put("status", "published");
             defaults.put("sharingText", "");
             defaults.put("targetContentItemId", null);
@@ -597,7 +597,7 @@ final class SampleContent {
             d.put(part + "ColorOpacity", 1.0);
             d.put(part + "BackgroundColor", "FFFFFF");
             d.put(part + "BackgroundOpacity", 0.0);
-            d.put(part + "Size", part.equals("title") ? 16.0 : 12.0);
+            d.put(part + "Size", part.equals("title") ? 1.2 : 0.9);
             d.put(part + "LineHeight", 1.2);
             d.put(part + "TextTransform", "none");
             d.put(part + "TocTextTransform", "none");

@@ -1,5 +1,6 @@
 // Stand-in for the PDF SDK's renderer (com.zaltero.sdk.pdf.Renderer): draws a page into an
-// android.graphics.Bitmap with PDFBox's renderer, over what the bitmap already holds.
+// android.graphics.Bitmap with PDFBox's renderer; the page's area is white as paper, the rest of
+// the bitmap keeps what it holds.
 package com.zaltero.sdk.pdf;
 
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import com.zaltero.sdk.common.Progressive;
 
 import org.apache.pdfbox.rendering.PDFRenderer;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -65,6 +67,8 @@ public class Renderer {
                 try {
                     graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                     graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+                    // PDFBox clears the page with the background colour, black unless set.
+                    graphics.setBackground(Color.WHITE);
                     graphics.translate(left, top);
                     synchronized (nativePage.document) {
                         new PDFRenderer(nativePage.document.document())

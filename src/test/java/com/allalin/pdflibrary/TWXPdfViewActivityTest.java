@@ -81,17 +81,22 @@ public class TWXPdfViewActivityTest {
         return texts;
     }
 
-    private static int darkPixels(Bitmap bitmap) {
+    /** A page as on paper: mostly white, with some dark text. */
+    private static void assertPaperWithText(Bitmap bitmap) {
         int dark = 0;
+        int white = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int pixel = bitmap.getPixel(x, y);
                 if (Color.alpha(pixel) > 128 && Color.red(pixel) < 128) {
                     dark++;
+                } else if (Color.alpha(pixel) > 128 && Math.min(Color.red(pixel), Color.blue(pixel)) > 230) {
+                    white++;
                 }
             }
         }
-        return dark;
+        assertTrue(dark > 50);
+        assertTrue(white > bitmap.getWidth() * bitmap.getHeight() / 2);
     }
 
     private static void tap(View view, float x, float y) {
@@ -110,7 +115,7 @@ public class TWXPdfViewActivityTest {
         assertTrue(viewCtrl.getWidth() > 0);
         Bitmap screen = Bitmap.createBitmap(viewCtrl.getWidth(), viewCtrl.getHeight(), Bitmap.Config.ARGB_8888);
         viewCtrl.draw(new Canvas(screen));
-        assertTrue(darkPixels(screen) > 50);
+        assertPaperWithText(screen);
     }
 
     @Test
@@ -197,7 +202,7 @@ public class TWXPdfViewActivityTest {
         RequestHandler.Result result = handler.load(request, 0);
         Bitmap bitmap = result.getBitmap();
         assertEquals(Math.ceil(306 * 0.95), bitmap.getWidth(), 1);
-        assertTrue(darkPixels(bitmap) > 50);
+        assertPaperWithText(bitmap);
     }
 
     @Test
