@@ -154,6 +154,14 @@ public class TWXDetailPageArticleTest {
         waitFor(() -> multistate.getDisplayedChild() == 1);
         assertEquals(1, multistate.getTag(R.id.currentslide));
         assertEquals("states/green@2x.png", multistate.findViewById(R.id.one).getTag());
+
+        // A full cycle (blue, then red again) comes back to the first child and state.
+        tapButton(page, "buttons/state.png");
+        waitFor(() -> multistate.getDisplayedChild() == 2);
+        tapButton(page, "buttons/state.png");
+        waitFor(() -> multistate.getDisplayedChild() == 0);
+        assertEquals(0, multistate.getTag(R.id.currentslide));
+        assertEquals("states/red@2x.png", multistate.findViewById(R.id.zero).getTag());
     }
 
     @Test
