@@ -116,6 +116,7 @@ public class TWXPdfViewActivityTest {
     @Test
     public void contentsListHoldsTheOutlineAndGoesToThePageTapped() {
         TWXPdfViewActivity activity = open(pdf);
+        assertTrue(activity.findViewById(R.id.tocView).getX() >= activity.findViewById(R.id.pdfviewer).getWidth());
 
         shadowOf(activity).clickMenuItem(R.id.action_toc);
         shadowOf(Looper.getMainLooper()).idle();
