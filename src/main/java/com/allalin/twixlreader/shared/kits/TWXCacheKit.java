@@ -17,10 +17,10 @@ import com.allalin.twixlreader.shared.model.realm.TWXContentItem;
 import com.allalin.twixlreader.shared.model.realm.TWXProject;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import needle.Needle;
 
@@ -89,7 +89,7 @@ public final class TWXCacheKit {
         // Ensure we have a cache path
         String cachePath = TWXContentRepository.cachePath(context);
         TWXFileKit.deleteRecursive(cachePath);
-        TWXFileKit.createDirectory(cachePath);
+        TWXFileKit.recreateDirectory(cachePath);
 
         // Ensure we have a local storage path
         String localPath = TWXContentRepository.localPath(context);
@@ -162,14 +162,14 @@ public final class TWXCacheKit {
                         TWXLogger.info("Cache size before cleanup: " + cacheSize, context);
                         // Works through the least visited items first. It skips items kept offline
                         // by their project and collection, except in the reviewer app type. It
-                        // stops once under the limit or when the list runs out.
-                        RealmResults<TWXContentItem> contentItems = TWXContentRepository.leastVisitedContentItems(context, realm);
-                        int i = 0;
+                        // stops once under the limit or when the list runs out. The iterator walks
+                        // the items as queried, though zeroing disk usage drops them from the results.
+                        Iterator<TWXContentItem> contentItems = TWXContentRepository.leastVisitedContentItems(context, realm).iterator();
 
                         while (cacheSize > maxCacheSize) {
 
-                            if (i < contentItems.size()) {
-                                TWXContentItem contentItem = contentItems.get(i++);
+                            if (contentItems.hasNext()) {
+                                TWXContentItem contentItem = contentItems.next();
                                 TWXProject project = TWXContentRepository.projectById(contentItem.getProjectId(), context, realm);
                                 TWXCollection collection = TWXContentRepository.collectionById(contentItem.getCollectionId(), context, realm);
                                 if (project.getKeepAllDataOffline() && collection.isOffline() && project.isOfflineMode() &&
