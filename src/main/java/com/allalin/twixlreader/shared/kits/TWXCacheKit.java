@@ -89,7 +89,7 @@ public final class TWXCacheKit {
         // Ensure we have a cache path
         String cachePath = TWXContentRepository.cachePath(context);
         TWXFileKit.deleteRecursive(cachePath);
-        TWXFileKit.recreateDirectory(cachePath);
+        TWXFileKit.createDirectory(cachePath);
 
         // Ensure we have a local storage path
         String localPath = TWXContentRepository.localPath(context);
@@ -107,14 +107,15 @@ public final class TWXCacheKit {
     }
 
     /**
-     * The cache directory is recreated immediately. The local and fonts directories are only
-     * ensured to exist. Orphan removal and size trimming run later on a background task.
+     * The cache, local and fonts directories are only ensured to exist, so a file just downloaded
+     * into the cache outlives the pause of the screen that hands it on. Orphan removal and size
+     * trimming run later on a background task.
      */
     public static void cleanupCache(Context context, TWXCallback completionCallback) {
         TWXLogger.info("Cleaning up the cache");
         // Ensure we have a cache path
         String cachePath = TWXContentRepository.cachePath(context);
-        TWXFileKit.recreateDirectory(cachePath);
+        TWXFileKit.createDirectory(cachePath);
 
         // Ensure we have a local storage path
         String localPath = TWXContentRepository.localPath(context);

@@ -3,11 +3,15 @@ package com.allalin.twixlreader.shared.kits;
 import static com.allalin.twixlreader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 
+import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
 import com.allalin.twixlreader.AppTestSupport;
+import com.allalin.twixlreader.controllers.reader.TWXExternalPDFDownloadProgressActivity;
 import com.allalin.twixlreader.shared.distributionplatform.TWXDownloadAPITask;
 import com.allalin.twixlreader.shared.model.TWXContentRepository;
 import com.allalin.twixlreader.shared.model.TWXReaderSettings;
@@ -16,11 +20,14 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -58,6 +65,27 @@ public class TWXCacheKitTest {
         assertEquals(0, diskUsage("sample-pdf"));
         assertEquals(0, diskUsage("sample-image"));
         assertTrue(diskUsage("sample-story") > 0);
+    }
+
+    @Test
+    public void externalPdfOutlivesThePauseBeforeTheViewer() {
+        AppTestSupport.reloadProject("sample");
+        Realm realm = Realm.getDefaultInstance();
+        long version = TWXContentRepository.contentItemById("sample-pdf", context, realm).getContentVersion();
+        realm.close();
+        // The screen the link was tapped on made the cache folder when it resumed.
+        TWXCacheKit.cleanupCache(context, null);
+        Intent intent = new Intent(context, TWXExternalPDFDownloadProgressActivity.class)
+                .putExtra("projectId", "sample")
+                .putExtra("url", app.server.baseUrl() + "files/sample/sample-pdf/v" + version + "/content.pdf");
+        ActivityController<TWXExternalPDFDownloadProgressActivity> progress = Robolectric.buildActivity(TWXExternalPDFDownloadProgressActivity.class, intent).setup();
+        waitFor(() -> shadowOf(progress.get()).peekNextStartedActivity() != null);
+
+        // Android pauses the progress screen before it creates the viewer.
+        progress.pause();
+
+        TWXPdfReaderOptions options = shadowOf(progress.get()).getNextStartedActivity().getParcelableExtra("com.allalin.EXTRA_PDF_OPTIONS");
+        assertTrue(new File(options.getPath()).length() > 0);
     }
 
     private long diskUsage(String id) {
