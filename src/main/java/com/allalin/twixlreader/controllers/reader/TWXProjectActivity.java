@@ -448,6 +448,7 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
                 long storedData = TWXFileKit.fileSize(TWXContentRepository.localPath(context));
 
                 this.contentItems = new ArrayList<>();
+                totalOfflineSize = 0;
 
                 for (int j = 0; j < contentItems.size(); j++) {
                     TWXContentItem contentItem = contentItems.get(j);
