@@ -1438,7 +1438,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
     public void onDetailPageShowShare() {
         Realm realm = Realm.getDefaultInstance();
 
-        TWXContentItem item = TWXContentRepository.contentItemById(contentItemId, this, realm);
+        TWXContentItem item = TWXContentRepository.contentItemById(getCurrentContentItem().getId(), this, realm);
         if (item != null) {
             // Calls onDetailPageHideTOC by name through TWXClassKit, so that method must keep its
             // name and signature.
@@ -1616,7 +1616,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
             TWXClassKit.callMethod(this, "forceFullReloadWithHUD");
         } else if (action.equals("share")) {
             Realm realm = Realm.getDefaultInstance();
-            TWXContentItem item = TWXContentRepository.contentItemById(contentItemId, this, realm);
+            TWXContentItem item = TWXContentRepository.contentItemById(getCurrentContentItem().getId(), this, realm);
             if (item != null) {
                 TWXClassKit.callMethod(this, "onDetailPageHideTOC");
                 TWXNavigator.navigateToShare(item.getId(), this, item.getCoverImageUrl());

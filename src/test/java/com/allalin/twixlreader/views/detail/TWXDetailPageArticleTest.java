@@ -175,6 +175,23 @@ public class TWXDetailPageArticleTest {
     }
 
     @Test
+    public void shareLinkAfterASwipeSharesTheItemOnScreen() {
+        open(0);
+        TWXDetailScrollView pager = find(detail.get().getWindow().getDecorView(), TWXDetailScrollView.class).get(0);
+        // Swiped back to the item before the article, whose page then follows a tp-share link.
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TWXDetailPage onScreen = pager.getDetailPage(pager.getCurrentItem());
+        assertTrue(onScreen.onLoadURL("tp-share://show"));
+
+        Intent send = shadowOf(detail.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Realm realm = Realm.getDefaultInstance();
+        String title = TWXContentRepository.contentItemById(onScreen.getContentItemId(), detail.get(), realm).getTitleText();
+        realm.close();
+        assertEquals(title, send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
     public void phoneAndTabletLayoutsHoldBothOrientations() throws Exception {
         for (String xml : new String[] {"publication_568x320.xml", "publication.xml"}) {
             TWXDetailPageArticle page = new TWXDetailPageArticle();
