@@ -250,10 +250,11 @@ public final class TWXSettingsActivity extends TWXBaseFormActivity implements Pu
             logout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The account is removed before navigating, so the login screen starts without
-                    // a session.
+                    // The account and the session are cleared before navigating, so the login
+                    // screen starts without a session.
                     TWXAccountKit kit = new TWXAccountKit(activity);
                     kit.removeAccount();
+                    TWXUserSession.reset(context);
                     TWXNavigator.navigateToLogin(context);
                 }
             });
