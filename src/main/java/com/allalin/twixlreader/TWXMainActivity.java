@@ -7,6 +7,7 @@ import com.allalin.twixlreader.controllers.base.TWXBaseActivity;
 import com.allalin.twixlreader.controllers.reader.TWXErrorActivity;
 import com.allalin.twixlreader.controllers.reader.TWXProjectActivity;
 import com.allalin.twixlreader.shared.core.TWXLogger;
+import com.allalin.twixlreader.shared.core.TWXTasks;
 import com.allalin.twixlreader.shared.kits.TWXAccountKit;
 import com.allalin.twixlreader.shared.kits.TWXDeviceKit;
 import com.allalin.twixlreader.shared.model.TWXContentRepository;
@@ -29,8 +30,13 @@ public final class TWXMainActivity extends TWXBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Still not usable after the startup tasks: show why instead of a screen that can't load.
+        // TWXBaseActivity only logs why they failed, so they run again here for their own reason.
         try {
-            TWXContentRepository.closeRealm(Realm.getDefaultInstance());
+            try {
+                TWXContentRepository.closeRealm(Realm.getDefaultInstance());
+            } catch (Exception notStarted) {
+                TWXTasks.performStartupTasks(getApplicationContext());
+            }
         } catch (Exception e) {
             TWXLogger.error(e);
             Intent intent = new Intent(this, TWXErrorActivity.class);
