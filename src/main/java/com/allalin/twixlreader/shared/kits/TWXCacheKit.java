@@ -17,10 +17,10 @@ import com.allalin.twixlreader.shared.model.realm.TWXContentItem;
 import com.allalin.twixlreader.shared.model.realm.TWXProject;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import needle.Needle;
 
@@ -107,14 +107,15 @@ public final class TWXCacheKit {
     }
 
     /**
-     * The cache directory is recreated immediately. The local and fonts directories are only
-     * ensured to exist. Orphan removal and size trimming run later on a background task.
+     * The cache, local and fonts directories are only ensured to exist, so a file just downloaded
+     * into the cache outlives the pause of the screen that hands it on. Orphan removal and size
+     * trimming run later on a background task.
      */
     public static void cleanupCache(Context context, TWXCallback completionCallback) {
         TWXLogger.info("Cleaning up the cache");
         // Ensure we have a cache path
         String cachePath = TWXContentRepository.cachePath(context);
-        TWXFileKit.recreateDirectory(cachePath);
+        TWXFileKit.createDirectory(cachePath);
 
         // Ensure we have a local storage path
         String localPath = TWXContentRepository.localPath(context);
@@ -162,14 +163,14 @@ public final class TWXCacheKit {
                         TWXLogger.info("Cache size before cleanup: " + cacheSize, context);
                         // Works through the least visited items first. It skips items kept offline
                         // by their project and collection, except in the reviewer app type. It
-                        // stops once under the limit or when the list runs out.
-                        RealmResults<TWXContentItem> contentItems = TWXContentRepository.leastVisitedContentItems(context, realm);
-                        int i = 0;
+                        // stops once under the limit or when the list runs out. The iterator walks
+                        // the items as queried, though zeroing disk usage drops them from the results.
+                        Iterator<TWXContentItem> contentItems = TWXContentRepository.leastVisitedContentItems(context, realm).iterator();
 
                         while (cacheSize > maxCacheSize) {
 
-                            if (i < contentItems.size()) {
-                                TWXContentItem contentItem = contentItems.get(i++);
+                            if (contentItems.hasNext()) {
+                                TWXContentItem contentItem = contentItems.next();
                                 TWXProject project = TWXContentRepository.projectById(contentItem.getProjectId(), context, realm);
                                 TWXCollection collection = TWXContentRepository.collectionById(contentItem.getCollectionId(), context, realm);
                                 if (project.getKeepAllDataOffline() && collection.isOffline() && project.isOfflineMode() &&
