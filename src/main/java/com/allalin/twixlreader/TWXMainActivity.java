@@ -7,7 +7,6 @@ import com.allalin.twixlreader.controllers.base.TWXBaseActivity;
 import com.allalin.twixlreader.controllers.reader.TWXErrorActivity;
 import com.allalin.twixlreader.controllers.reader.TWXProjectActivity;
 import com.allalin.twixlreader.shared.core.TWXLogger;
-import com.allalin.twixlreader.shared.core.TWXTasks;
 import com.allalin.twixlreader.shared.kits.TWXAccountKit;
 import com.allalin.twixlreader.shared.kits.TWXDeviceKit;
 import com.allalin.twixlreader.shared.model.TWXContentRepository;
@@ -30,12 +29,13 @@ public final class TWXMainActivity extends TWXBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Still not usable after the startup tasks: show why instead of a screen that can't load.
-        // TWXBaseActivity only logs why they failed, so they run again here for their own reason.
+        // TWXBaseActivity only logs why they failed, so the store's start-up runs again here for
+        // its own reason.
         try {
             try {
                 TWXContentRepository.closeRealm(Realm.getDefaultInstance());
             } catch (Exception notStarted) {
-                TWXTasks.performStartupTasks(getApplicationContext());
+                TWXContentRepository.performStartupTasks(getApplicationContext());
             }
         } catch (Exception e) {
             TWXLogger.error(e);

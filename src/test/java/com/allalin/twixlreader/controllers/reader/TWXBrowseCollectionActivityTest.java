@@ -14,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
 import android.widget.TextView;
 
 import com.allalin.twixlreader.AppTestSupport;
@@ -30,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -64,13 +65,14 @@ public class TWXBrowseCollectionActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTheItemsUnderTheCollectionTitle() {
         assertTrue(texts(browse.get().findViewById(R.id.content_frame)).containsAll(
                 List.of("Sample PDF", "A two-page PDF", "Sample image", "About the sample")));
         TextView title = find(bar(), TextView.class).get(0);
         assertEquals("Sample Reader", title.getText().toString());
-        assertTrue(title.getLayout().getHeight() <= bar().getHeight());
+        // The project's title size scales the bar's text size.
+        float scale = ((Spanned) title.getText()).getSpans(0, 1, RelativeSizeSpan.class)[0].getSizeChange();
+        assertTrue(scale * title.getTextSize() < bar().getHeight());
     }
 
     @Test

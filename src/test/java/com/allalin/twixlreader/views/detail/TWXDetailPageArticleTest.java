@@ -197,6 +197,7 @@ public class TWXDetailPageArticleTest {
         String title = TWXContentRepository.contentItemById(onScreen.getContentItemId(), detail.get(), realm).getTitleText();
         realm.close();
         assertEquals(title, send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertFalse(send.getStringExtra(Intent.EXTRA_TEXT).contains("null"));
     }
 
     @Test
