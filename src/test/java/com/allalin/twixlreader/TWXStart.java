@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +56,9 @@ public class TWXStart {
                     activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
                     stableSince = System.currentTimeMillis();
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                // The looper's clock keeps pace with the wall clock, so animations such as the
+                // covers' fade-in end.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
                 intent = shadowOf(app).getNextStartedActivity();
                 List<String> now = new ArrayList<>();
