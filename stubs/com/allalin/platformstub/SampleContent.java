@@ -423,7 +423,7 @@ final class SampleContent {
         }
 
         boolean hasContent() {
-            return target.content != null;
+            return target.content != null || (target.link != null && !"weblink".equals(contentType));
         }
 
         boolean isPacked() {

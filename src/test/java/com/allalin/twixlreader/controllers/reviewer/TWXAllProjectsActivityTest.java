@@ -1,6 +1,7 @@
 package com.allalin.twixlreader.controllers.reviewer;
 
 import static com.allalin.twixlreader.AppTestSupport.find;
+import static com.allalin.twixlreader.AppTestSupport.texts;
 import static com.allalin.twixlreader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,11 @@ public class TWXAllProjectsActivityTest {
         SearchView search = find(activity.getWindow().getDecorView(), SearchView.class).get(0);
         search.setQuery("nothing like this", false);
         assertEquals(0, myApps().getAdapter().getItemCount());
+        // The search's empty view, and that of the Favourites tab with no favourites, say so in words.
+        for (int page = 0; page < 2; page++) {
+            String shown = texts(fragment(page).getView()).toString();
+            assertTrue(shown, shown.contains("No projects found") && !shown.contains("%s"));
+        }
         search.setQuery("SAMPLE", false);
         assertEquals(1, myApps().getAdapter().getItemCount());
     }
