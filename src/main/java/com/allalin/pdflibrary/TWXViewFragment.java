@@ -115,6 +115,11 @@ public class TWXViewFragment extends Fragment {
     private int laststate = -2;
 
     /**
+     * Running fade-out of the page numbering, if any
+     */
+    private ObjectAnimator pageNumberingHideAnimator;
+
+    /**
      * Listener to pass the events
      */
     private ViewFragmentListener mListener;
@@ -490,6 +495,10 @@ public class TWXViewFragment extends Fragment {
      */
     public void showPageNumbering() {
         if (txtPageNumbering != null) {
+            if (pageNumberingHideAnimator != null) {
+                pageNumberingHideAnimator.cancel();
+                pageNumberingHideAnimator = null;
+            }
             txtPageNumbering.setVisibility(View.VISIBLE);
             // With a single value the fade starts from the current alpha, so an interrupted fade
             // continues from where it is.
@@ -505,6 +514,7 @@ public class TWXViewFragment extends Fragment {
     public void hidePageNumnering() {
         if (txtPageNumbering != null) {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(txtPageNumbering, "alpha", 0f);
+            pageNumberingHideAnimator = objectAnimator;
             objectAnimator.setDuration(500);
             objectAnimator.start();
             // The listener is added after start, but the end comes 500 ms later on a later frame,
@@ -513,7 +523,8 @@ public class TWXViewFragment extends Fragment {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // GONE once faded; showPageNumbering sets VISIBLE again before fading in.
-                    txtPageNumbering.setVisibility(View.GONE);
+                    if (animation == pageNumberingHideAnimator)
+                        txtPageNumbering.setVisibility(View.GONE);
                     super.onAnimationEnd(animation);
                 }
             });
