@@ -109,11 +109,15 @@ public class TWXPicassoHandler extends RequestHandler {
             }
 
 
-            byte[] buffer = new byte[inputStream.available()];
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            bufferedInputStream.read(buffer, 0, buffer.length);
-            bufferedInputStream.close();
-            inputStream.close();
+            byte[] buffer;
+            try {
+                buffer = new byte[inputStream.available()];
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+                bufferedInputStream.read(buffer, 0, buffer.length);
+                bufferedInputStream.close();
+            } finally {
+                inputStream.close();
+            }
 
             pdfDoc = new PDFDoc(buffer);
 
@@ -136,6 +140,7 @@ public class TWXPicassoHandler extends RequestHandler {
                 }
 
                 if (pageParsed == Progressive.e_Error) {
+                    releasePdf(pdfDoc, index, null, progressive);
                     throw new RuntimeException("PAGE PARSE ERROR");
                 }
 
@@ -156,6 +161,7 @@ public class TWXPicassoHandler extends RequestHandler {
             }
 
             if (maxWidth == 0 || maxHeight == 0) {
+                releasePdf(pdfDoc, index, null, null);
                 return null;
             }
 
@@ -168,19 +174,20 @@ public class TWXPicassoHandler extends RequestHandler {
 
         Matrix matrix;
         Bitmap bitmap;
+        Renderer renderer = null;
+        Progressive progressive = null;
 
         try {
             if (request.centerInside) {
-                // Page 600x800 with target 300x400: the bound is 300, xScale 0.5 beats yScale
-                // 0.375, and the bitmap is ceil(600*0.5*0.95)=285 by 380.
-                maxHeight = (maxWidth > maxHeight) ? maxHeight : maxWidth;
+                // Page 800x600 with target 300x400: xScale 0.375 is below yScale 0.667, and the
+                // bitmap is ceil(800*0.375*0.95)=285 by 214.
 
                 // Render an image that fits in the bounds
                 double scale;
-                double xScale = maxHeight / page.getWidth();
+                double xScale = maxWidth / page.getWidth();
                 double yScale = maxHeight / page.getHeight();
 
-                if (xScale > yScale) {
+                if (xScale < yScale) {
                     scale = xScale;
                 } else {
                     scale = yScale;
@@ -212,8 +219,8 @@ public class TWXPicassoHandler extends RequestHandler {
                         (int) Math.ceil(maxWidth * scaleFactor), (int) Math.ceil(rescale * page.getHeight() * scaleFactor), 0);
             }
 
-            Renderer renderer = new Renderer(bitmap);
-            Progressive progressive = renderer.startRender(page, matrix, new Pause() {
+            renderer = new Renderer(bitmap);
+            progressive = renderer.startRender(page, matrix, new Pause() {
                 @Override
                 public boolean needPauseNow() {
                     return false;
@@ -229,16 +236,12 @@ public class TWXPicassoHandler extends RequestHandler {
                 throw new RuntimeException("RENDERER PARSE ERROR");
             }
 
-            // The render session is released before its renderer, and the page is closed before
-            // the document that owns it.
-            progressive.release();
-            renderer.release();
-            pdfDoc.closePage(index);
-            pdfDoc.release();
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("TWX_PICASSO_LOADER", e.getLocalizedMessage());
             return null;
+        } finally {
+            releasePdf(pdfDoc, index, renderer, progressive);
         }
 
         // Copies into the config Picasso asked for. RGB_565 has no alpha, so the canvas is first
@@ -250,6 +253,23 @@ public class TWXPicassoHandler extends RequestHandler {
         }
         canvas.drawBitmap(bitmap, 0, 0, new Paint());
         return new Result(output, Picasso.LoadedFrom.DISK);
+    }
+
+    private void releasePdf(PDFDoc pdfDoc, int index, Renderer renderer, Progressive progressive) {
+        // The render session is released before its renderer, and the page is closed before
+        // the document that owns it.
+        try {
+            if (progressive != null) {
+                progressive.release();
+            }
+            if (renderer != null) {
+                renderer.release();
+            }
+            pdfDoc.closePage(index);
+            pdfDoc.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private Result loadImage(Path myPath, Request request, int networkPolicy) {
@@ -299,9 +319,8 @@ public class TWXPicassoHandler extends RequestHandler {
         }
 
         public Path(String query) {
-            // Only these two escapes are decoded. "%20" is replaced first so that it does not
-            // become "+0".
-            query = query.replace("%20", " ").replace("%2", "+");
+            // Only the space, plus, comma and slash escapes are decoded.
+            query = query.replace("%20", " ").replace("%2B", "+").replace("%2C", ",").replace("%2F", "/");
 
             if (query.indexOf('?') != -1) {
                 path = query.substring(0, query.indexOf('?'));
