@@ -69,6 +69,8 @@ public class TWXPageViewAdapter extends RecyclerView.Adapter<TWXPageViewAdapter.
             }
             holder.numberText.setText("");
             holder.numberText.setBackground(null);
+            holder.view.setOnClickListener(null);
+            Picasso.get().cancelRequest(holder.imageView);
             holder.imageView.setImageBitmap(null);
             return;
         }
