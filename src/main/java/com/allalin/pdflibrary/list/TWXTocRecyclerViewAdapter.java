@@ -67,6 +67,11 @@ public class TWXTocRecyclerViewAdapter extends RecyclerView.Adapter<TWXTocRecycl
 
         final Bookmark pdfBookmark = mValues.get(position);
 
+        holder.mTitle.setText(null);
+        holder.mPage.setText(null);
+        Picasso.get().cancelRequest(holder.mImage);
+        holder.mImage.setImageDrawable(null);
+
         try {
             holder.mTitle.setText(pdfBookmark.getTitle());
 
