@@ -48,7 +48,7 @@ public class TWXPdfDocHelper {
                 }
 
                 // SHOW SINGLE PAGE WHEN THERE IS A NON PORTRAIT PAGE BETWEEN
-                for (int i = 0; i < doc.getPageCount()-2; i++) {
+                for (int i = 0; i < doc.getPageCount()-1; i++) {
                     // Square pages, and pages whose size cannot be read, also count as
                     // non-portrait here.
                     if (TWXPdfPageHelper.getPageOrientation(doc.getPage(i)) != TWXPdfPageHelper.TWX_ORIENTATION.PORTRAIT) {
