@@ -201,11 +201,18 @@ public class TWXPdfReaderOptions implements Parcelable {
 
         byte[] docbyte = new byte[(int) file.length()];
         BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
-        buf.read(docbyte, 0, docbyte.length);
-        buf.close();
+        try {
+            buf.read(docbyte, 0, docbyte.length);
+        } finally {
+            buf.close();
+        }
 
         PDFDoc tempDoc = new PDFDoc(docbyte);
-        tempDoc.load(password.getBytes());
+        try {
+            tempDoc.load(password.getBytes());
+        } finally {
+            tempDoc.release();
+        }
         // The document kept is the one opened from path. getBytes encodes the password in the
         // platform default charset.
         doc = new PDFDoc(path);
