@@ -77,10 +77,10 @@ public final class TWXNavigator {
             Realm realm = Realm.getDefaultInstance();
             TWXContentItem contentItem = TWXContentRepository.contentItemById(contentItemId, context, realm);
             if (contentItem != null) {
-                // PDF items skip the collection screen and always open at page 1. The pageNumber
+                // PDF items skip the collection screen and always open at the first page. The pageNumber
                 // argument is not used on this path.
                 if (contentItem.getContentType().equalsIgnoreCase("pdf")) {
-                    navigateToContentItem(contentItemId, collectionId, contentItem.getProjectId(), 1, context);
+                    navigateToContentItem(contentItemId, collectionId, contentItem.getProjectId(), 0, context);
                     TWXContentRepository.closeRealm(realm);
                     return;
                 }
@@ -92,7 +92,7 @@ public final class TWXNavigator {
         Intent intent;
         // Any non-null item id, even an empty one, forces the detail view whatever
         // openCollectionAs says. The PDF check above uses isEmpty instead.
-        if (openCollectionAs.equals("detail") || (contentItemId != null)) {
+        if ("detail".equals(openCollectionAs) || (contentItemId != null)) {
             intent = new Intent(context, TWXDetailCollectionActivity.class);
         } else {
             intent = new Intent(context, TWXBrowseCollectionActivity.class);
@@ -685,21 +685,29 @@ public final class TWXNavigator {
 
     /* Share */
     public static void navigateToShare(String contentItemId, Context context, String imageUrl) {
-        // All three callbacks end in the private share method. Only a successful load passes a
-        // bitmap, and onPrepareLoad also starts sharing.
+        // All three callbacks end in the private share method, which runs once: onPrepareLoad
+        // shares at once, and the load that follows it shares no more. Only a successful load
+        // passes a bitmap.
         Target target = new Target() {
+            private boolean shared;
+
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                navigateToShare(contentItemId, bitmap, context);
+                if (!shared) {
+                    navigateToShare(contentItemId, bitmap, context);
+                }
             }
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                navigateToShare(contentItemId, null, context);
+                if (!shared) {
+                    navigateToShare(contentItemId, null, context);
+                }
             }
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
+                shared = true;
                 navigateToShare(contentItemId, null, context);
             }
         };
@@ -734,7 +742,7 @@ public final class TWXNavigator {
 
 
         // trim drops the joining space when either part is empty.
-        String shareText = contentItem.getSharingText() + " " + contentItem.getArticleUrl();
+        String shareText = (contentItem.getSharingText() != null ? contentItem.getSharingText() : "") + " " + contentItem.getArticleUrl();
         if (!TextUtils.isEmpty(shareText)) {
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText.trim());
         }
