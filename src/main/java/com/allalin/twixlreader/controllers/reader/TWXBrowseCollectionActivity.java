@@ -133,6 +133,7 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
         TWXCollection collection = TWXContentRepository.collectionById(collectionId, context, realm);
         // An id that resolves to no collection closes the activity before any view is set up.
         if (collection == null) {
+            TWXContentRepository.closeRealm(realm);
             finish();
             return;
         }
@@ -327,6 +328,12 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
     }
 
     @Override
+    protected void onDestroy() {
+        TWXObservableObject.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
@@ -475,10 +482,10 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
                 }
             }
             TWXContentRepository.closeRealm(realm);
-            // When the collection uses no disk space, no dialog is shown and the offline state is
-            // left as it was.
+            // When the collection uses no disk space, no dialog is shown and offline is switched
+            // off at once; the check at the end of the method persists it.
             if (totalSize == 0) {
-                oldIsOffline = this.isOffline;
+                this.isOffline = false;
             } else {
                 oldIsOffline = this.isOffline;
                 TWXAlerter.showOkCancel(getResources().getString(R.string.offline_dialog_delete_title), getResources().getString(R.string.offline_dialog_delete_text, TWXDiskUsageKit.readableFileSize(totalSize)), context, getResources().getString(R.string.offline_button_delete), getResources().getString(R.string.offline_button_cancel), new TWXCallbackCompletion() {
@@ -838,6 +845,11 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
             currentCollection = TWXContentRepository.collectionById(collectionId, context, realm);
         }
         this.setPrivateSettingCollection(currentCollection);
+        if (currentCollection == null || currentCollection.getProject() == null) {
+            TWXContentRepository.closeRealm(realm);
+            TWXProgressHUD.dismiss();
+            return;
+        }
         this.useHamburgerMenu = currentCollection.getProject().isUseHamburgerMenu();
         if (useHamburgerMenu) {
             this.hamburgerMenuWidth = currentCollection.getProject().getHamburgerMenuWidth();
@@ -1103,6 +1115,11 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
         // The orientation lock is lifted so full-screen video can rotate.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         getWindow().setFlags(1024, 1024);
+        // if a view already exists then immediately terminate the new one
+        if (mCustomView != null) {
+            callback.onCustomViewHidden();
+            return;
+        }
         // The action bar's visibility is recorded so hideCustomView restores it only if it was
         // showing.
         if (getSupportActionBar().isShowing()) {
@@ -1113,11 +1130,6 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
         }
 
         mCustomWebview = webView;
-        // if a view already exists then immediately terminate the new one
-        if (mCustomView != null) {
-            callback.onCustomViewHidden();
-            return;
-        }
         // Add the custom view to its container.
         mCustomView = view;
         mCustomWebview.setVisibility(View.GONE);
@@ -1154,6 +1166,7 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
     public void onBackPressed() {
         if (fullScreenWebview) {
             hideCustomView();
+            return;
         } else if (TWXReaderSettings.appType(this) == TWXReaderSettings.TWXAppType.TWXAppTypePlain && isRootCollection) {
             // On the root collection of a plain app, back ends the whole process instead of
             // returning to an earlier screen.
