@@ -393,6 +393,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
         // ANALYTICS
         TWXAnalytics.sharedAnalytics(this).startSessionForProjectId(collectionProjectId);
         configureWithProjectId(collectionProjectId, showBackButton);
+        TWXObservableObject.getInstance().addObserver(this);
         // fromFullScreen is static and consumed once. Returning from a full-screen view passes it
         // as dontAutoPlay so article auto play does not restart, and it is then cleared for the
         // next resume.
@@ -563,7 +564,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
 
             if (diskUsage == 0) {
 
-                suggestedValue = isOffline;
+                suggestedValue = false;
             } else {
 
                 // suggestedValue stays as it is because the dialog answers asynchronously; the OK
@@ -727,9 +728,9 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
             }
         }
 
-        // Only the synchronous outcomes are persisted here: nothing to fetch, or not enough space.
-        // The dialog branches leave suggestedValue equal to isOffline and write the collection
-        // themselves in their OK callbacks.
+        // Only the synchronous outcomes are persisted here: nothing to fetch or to delete, or not
+        // enough space. The dialog branches leave suggestedValue equal to isOffline and write the
+        // collection themselves in their OK callbacks.
         if (isOffline != suggestedValue) {
             isOffline = suggestedValue;
             Realm realm1 = Realm.getDefaultInstance();
@@ -1637,6 +1638,12 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
+        // if a view already exists then immediately terminate the new one
+        if (mCustomView != null) {
+            callback.onCustomViewHidden();
+            return;
+        }
+
         // The action bar state is remembered so hideCustomView restores it only if it was visible.
         if (getSupportActionBar().isShowing()) {
             actionBarShowing = true;
@@ -1646,12 +1653,6 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
         }
 
         mCustomWebview = webView;
-
-        // if a view already exists then immediately terminate the new one
-        if (mCustomView != null) {
-            callback.onCustomViewHidden();
-            return;
-        }
 
         mCustomView = view;
 
@@ -1695,6 +1696,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
 
         if (fullScreenWebview) {
             this.hideCustomView();
+            return;
         } else {
             // In a plain app, a root collection opened as "detail" is the start screen and back is
             // ignored. In other app types, a visible TOC is closed first.
