@@ -117,7 +117,9 @@ public final class TWXPDFDownloadProgressActivity extends TWXBaseActivity implem
         // The bar stays hidden, with the label showing "preparing", until the first progress
         // notification arrives.
         downloadProgressBar.setVisibility(View.INVISIBLE);
-        downloadProgressBar.setBarTintColor(TWXColorKit.parseColor(appTintColor));
+        if (appTintColor != null) {
+            downloadProgressBar.setBarTintColor(TWXColorKit.parseColor(appTintColor));
+        }
 
         // The image view keeps its 160 x 160 space even when cover scaling is "none" and no cover
         // is loaded.
@@ -189,9 +191,15 @@ public final class TWXPDFDownloadProgressActivity extends TWXBaseActivity implem
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        TWXObservableObject.getInstance().addObserver(this);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // The observer is removed on every stop and added only in onCreate.
+        // The observer is removed on every stop and added again on every start.
         TWXObservableObject.getInstance().deleteObserver(this);
     }
 
