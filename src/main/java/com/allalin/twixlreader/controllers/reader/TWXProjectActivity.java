@@ -83,7 +83,7 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
      * keeps update from reacting earlier.
      */
     private int processed = 0;
-    private int total = 0;
+    private volatile int total = 0;
     private TWXProgressView twxOfflineIndicatorView;
     private TWXCallbackCompletion completionCallback;
     /**
@@ -306,7 +306,9 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
                         if ((notification.getType().equals("TWXContentItemDownloaded")) || (notification.getType().equals("TWXContentItemDownloadFailed"))) {
                             int key = mapping.get(notification.getItemId());
                             intArray[key] = 100;
-                            processed++;
+                            synchronized (TWXProjectActivity.this) {
+                                processed++;
+                            }
 
                             handleDownloadCompleted();
                         } else if (notification.getType().equals("TWXContentItemProgress")) {
@@ -321,6 +323,12 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        TWXObservableObject.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override
@@ -565,9 +573,9 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
                                 }
                             }
                         }
-
-                        totalSize += extraFreeSpaceNeeded;
                     }
+
+                    totalSize += extraFreeSpaceNeeded;
                 }
 
                 TWXContentRepository.closeRealm(realmStandard);
@@ -640,8 +648,12 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
         // Runs on a background thread. Each item adds two steps to total: content that is already
         // present, or whose id differs from its target id, counts as done at once with 100, and so
         // does a cover already stored offline.
-        total = contentItems.size() * 2;
         intArray = new int[contentItems.size()];
+        // mapping must hold every id before total is set, since update acts once total is set.
+        for (int i = 0; i < contentItems.size(); i++) {
+            mapping.put(contentItems.get(i), i);
+        }
+        total = contentItems.size() * 2;
         // Navigation happens only on "OK" and is posted to the UI thread, because completion can
         // be reached from the download thread or from download callbacks.
         completionCallback = new TWXCallbackCompletion() {
@@ -663,28 +675,31 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
             TWXContentItem contentItem = TWXContentRepository.contentItemById(contentItems.get(i), context, realm);
             String coverImageUrl = contentItem.getCoverImageUrl();
 
-            // mapping must hold the id before update can apply a notification for that item.
-            mapping.put(contentItems.get(i), i);
-
             // check if the content item is downloaded or not
             if ((!contentItem.isDownloaded(context) && (contentItem.getRealContentSize(context) > 0)) && (contentItem.getId().equals(contentItem.getTargetId()))) {
                 intArray[i] = 0;
                 TWXDownloadAPITask.reloadContentItem(contentItems.get(i), "high", context, true);
             } else {
                 intArray[i] = 100;
-                processed += 1;
+                synchronized (this) {
+                    processed += 1;
+                }
             }
 
             // check if cover image is correctly stored offline
             if (!(contentItem.getCoverImageUrl().equals(contentItem.getCoverImageUrlOffline()))) {
                 TWXPicassoKit.fetchImageForKeepDataOffline(context, coverImageUrl, contentItems.get(i), this);
             } else {
-                progressCovers += 100;
-                processed += 1;
+                synchronized (this) {
+                    progressCovers += 100;
+                    processed += 1;
+                }
             }
 
             TWXContentRepository.closeRealm(realm);
         }
+
+        handleDownloadCompleted();
     }
 
     /**
@@ -709,8 +724,10 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
             TWXContentRepository.closeRealm(realm);
         }
 
-        progressCovers += 100;
-        processed += 1;
+        synchronized (this) {
+            progressCovers += 100;
+            processed += 1;
+        }
 
         handleDownloadCompleted();
     }
@@ -720,7 +737,7 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
      * total * 100. For example, with 3 items total is 6 and the denominator 600; a content sum of
      * 150 and covers of 200 give 350 / 600, which rounds to 58.
      */
-    private void handleDownloadCompleted() {
+    private synchronized void handleDownloadCompleted() {
         int sum = 0;
 
         for (int i = 0; i < intArray.length; i++) {
