@@ -198,11 +198,19 @@ public class TWXSearchActivity extends AppCompatActivity
         try
         {
             Realm realm = Realm.getDefaultInstance();
-            TWXContentItem item = TWXContentRepository.contentItemById(contentItem.getId(), this, realm);
-            // The ids are read before the Realm is closed. The item itself is not used afterwards.
-            String colId = item.getCollectionId();
-            String propId = item.getProjectId();
-            TWXContentRepository.closeRealm(realm);
+            String colId;
+            String propId;
+            try
+            {
+                TWXContentItem item = TWXContentRepository.contentItemById(contentItem.getId(), this, realm);
+                // The ids are read before the Realm is closed. The item itself is not used afterwards.
+                colId = item.getCollectionId();
+                propId = item.getProjectId();
+            }
+            finally
+            {
+                TWXContentRepository.closeRealm(realm);
+            }
 
             // navigate to requested content item
             TWXNavigator.navigateToContentItem(contentItem.getId(), colId, propId, 0, mContext);
