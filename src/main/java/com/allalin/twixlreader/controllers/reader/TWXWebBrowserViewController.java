@@ -370,7 +370,7 @@ public final class TWXWebBrowserViewController extends TWXBaseActivity implement
         if(this.getSupportActionBar().isShowing()) {
             actionBarShowing = true;
             this.getSupportActionBar().hide();
-        }else{
+        }else if (mCustomView == null){
             actionBarShowing = false;
         }
 
@@ -412,13 +412,15 @@ public final class TWXWebBrowserViewController extends TWXBaseActivity implement
         mCustomViewCallback.onCustomViewHidden();
 
         mCustomView = null;
+        fullScreenWebview = false;
     }
 
     @Override
     public void onBackPressed() {
-        // Back first leaves the custom view, then runs the default back handling.
+        // Back leaves the custom view if one is shown, and otherwise runs the default back handling.
         if(fullScreenWebview) {
             hideCustomView();
+            return;
         }
         super.onBackPressed();
     }
