@@ -122,7 +122,7 @@ public class TWXEntitlementsActivity extends AppCompatActivity {
         if (uri.getScheme().equalsIgnoreCase("tp-entitlements-get-token") || uri.getScheme().equalsIgnoreCase("tp-entitlement-get-token")) {
             Realm realm = Realm.getDefaultInstance();
             TWXProject project = TWXContentRepository.projectById(mProjectId, mContext, realm);
-            String token = project.getEntitlementToken();
+            String token = project == null ? null : project.getEntitlementToken();
             TWXContentRepository.closeRealm(realm);
 
             TWXJavaScriptKit.runGetEntitlementToken(uri, webView, token);
@@ -134,7 +134,7 @@ public class TWXEntitlementsActivity extends AppCompatActivity {
             String uuid = TWXDeviceKit.getUUID(mContext);
             String version = TWXReaderSettings.appVersion(mContext);
             String identifier = TWXReaderSettings.appIdentifier(mContext);
-            String token = project.getEntitlementToken();
+            String token = project == null ? null : project.getEntitlementToken();
             TWXContentRepository.closeRealm(realm);
 
             TWXJavaScriptKit.runGetDeviceInfo(uri, webView, uuid, version, identifier, token);
@@ -148,8 +148,8 @@ public class TWXEntitlementsActivity extends AppCompatActivity {
 
             Realm realm = Realm.getDefaultInstance();
             TWXProject project = TWXContentRepository.projectById(mProjectId, mContext, realm);
-            String currentToken = project.getEntitlementToken();
-            if (!token.equalsIgnoreCase(currentToken)) {
+            String currentToken = project == null ? null : project.getEntitlementToken();
+            if (project != null && !token.equalsIgnoreCase(currentToken)) {
                 realm.beginTransaction();
                 project.setEntitlementToken(token, mContext);
                 TWXAnalytics.sharedAnalytics(this).signinWithEntitlementToken(token, mProjectId);
@@ -166,10 +166,12 @@ public class TWXEntitlementsActivity extends AppCompatActivity {
         if (uri.getScheme().equalsIgnoreCase("tp-entitlements-clear-token")) {
             Realm realm = Realm.getDefaultInstance();
             TWXProject project = TWXContentRepository.projectById(mProjectId, mContext, realm);
-            realm.beginTransaction();
-            project.setEntitlementToken("", mContext);
-            TWXAnalytics.sharedAnalytics(this).signoutFromProject(mProjectId);
-            realm.commitTransaction();
+            if (project != null) {
+                realm.beginTransaction();
+                project.setEntitlementToken("", mContext);
+                TWXAnalytics.sharedAnalytics(this).signoutFromProject(mProjectId);
+                realm.commitTransaction();
+            }
             TWXContentRepository.closeRealm(realm);
 
             dismiss();
