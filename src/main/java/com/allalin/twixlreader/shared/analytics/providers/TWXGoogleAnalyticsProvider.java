@@ -53,6 +53,7 @@ public final class TWXGoogleAnalyticsProvider extends TWXAnalyticsProvider {
 
         TWXProject project = TWXContentRepository.projectById(projectId, context, realm);
         if (project == null) {
+            TWXContentRepository.closeRealm(realm);
             return;
         }
 
@@ -84,7 +85,7 @@ public final class TWXGoogleAnalyticsProvider extends TWXAnalyticsProvider {
             for (TWXAnalyticsView view : views) {
                 TWXProject project = TWXContentRepository.projectById(view.getProjectId(), context, realm);
                 if (project == null) {
-                    return;
+                    continue;
                 }
 
                 Tracker tracker = this.trackerForAnalyticsKey(project.getGoogleAnalyticsKey());
