@@ -45,10 +45,14 @@ public final class TWXLogger {
 
     // class name of the caller of the logging method, without the app identifier prefix
     private static String getTag() {
-        // Index 0 is getTag and index 1 is the logging method that called it, so index 2 is that
-        // method's caller. Adding another call layer shifts this.
+        // Index 0 is getTag and index 1 is the logging method that called it. Further frames of
+        // this class (overloads calling each other) are skipped, so the first other frame is the caller.
         StackTraceElement[] stackTraceElements = (new Throwable()).getStackTrace();
-        return stackTraceElements[2].getClassName().replace(appIdentifier + ".", "");
+        int index = 2;
+        while (index < stackTraceElements.length - 1 && stackTraceElements[index].getClassName().equals(TWXLogger.class.getName())) {
+            index++;
+        }
+        return stackTraceElements[index].getClassName().replace(appIdentifier + ".", "");
     }
 
     /**
@@ -114,7 +118,7 @@ public final class TWXLogger {
         return dateFormat.format(date);
     }
 
-    private static void logToFile(String level, String message) {
+    private static synchronized void logToFile(String level, String message) {
 
         try {
 
@@ -143,6 +147,11 @@ public final class TWXLogger {
                     // Checked before every write. Above 1,000,000 bytes the file is deleted, and
                     // an empty one is created below.
                     if (logFile.length() > 1000000L) {
+                        BufferedWriter oldWriter = writer;
+                        writer = null;
+                        if (oldWriter != null) {
+                            oldWriter.close();
+                        }
                         logFile.delete();
                     }
                 }
@@ -172,7 +181,7 @@ public final class TWXLogger {
         }
     }
 
-    public static void flush() {
+    public static synchronized void flush() {
         if (writer != null) {
             try {
                 writer.flush();
