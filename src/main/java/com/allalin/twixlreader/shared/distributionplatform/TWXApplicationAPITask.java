@@ -63,8 +63,9 @@ public final class TWXApplicationAPITask extends TWXAPITask {
         // this background thread.
         AsyncTask.execute(new Runnable() {
             public void run() {
+                Realm realm = null;
                 try {
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
 
                     TWXProject project = TWXContentRepository.projectById(projectId, context, realm);
                     // Copies each collection's current openCollectionAs into its previous value
@@ -90,6 +91,7 @@ public final class TWXApplicationAPITask extends TWXAPITask {
                     // as success, and no request is made.
                     if (!TWXHttpKit.isReachable(context)) {
                         TWXLogger.error("Failed to load project: " + projectId + ", no network connection");
+                        TWXContentRepository.closeRealm(realm);
                         TWXApplicationAPITask.runCompletionCallback(completionCallback, null);
                         return;
                     }
@@ -150,6 +152,12 @@ public final class TWXApplicationAPITask extends TWXAPITask {
                     getResources(context, installedCustomFonts, projectId, getResourceParams, eTagResourceValue, progressCallback, progressCallbackWithWaitFix);
 
                 } catch (Exception e) {
+                    if (realm != null && !realm.isClosed()) {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        TWXContentRepository.closeRealm(realm);
+                    }
                     // Runs on this background thread, not through runCompletionCallback.
                     completionCallback.complete("could not load resources!      ");
                 }
@@ -213,14 +221,15 @@ public final class TWXApplicationAPITask extends TWXAPITask {
                             TWXFileKit.createDirectory(customFontsDirectory);
                         }
 
-                        // createNewFile returns false when temp.zip already exists. That only
-                        // happens when an earlier run for this project did not reach the delete
-                        // below. In that case nothing is downloaded and null is reported.
+                        // A temp.zip left by an earlier run for this project that did not reach
+                        // the delete below is removed first, so the download still happens.
                         File outZip = new File(zipTempDirectory + "/temp.zip");
+                        outZip.delete();
                         if (outZip.createNewFile()) {
                             progressCallback.callback("Processing Files");
                             BufferedSource source = resourcesResponse.body().source();
                             BufferedSink sink = Okio.buffer(Okio.sink(outZip));
+                            try {
                             Buffer sinkBuffer = sink.buffer();
 
                             // Copies the body to the file in reads of up to 8192 bytes. emit
@@ -274,6 +283,7 @@ public final class TWXApplicationAPITask extends TWXAPITask {
                             // can't be shared across threads, and the one from reloadProject is
                             // already closed.
                             Realm realm = Realm.getDefaultInstance();
+                            try {
                             realm.beginTransaction();
                             TWXProject project = TWXContentRepository.projectById(projectId, context, realm);
 
@@ -287,14 +297,21 @@ public final class TWXApplicationAPITask extends TWXAPITask {
                             }
 
                             realm.commitTransaction();
-                            realm.close();
+                            } finally {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
+                                realm.close();
+                            }
 
                             TWXFileKit.deleteRecursive(filesTempDirectory);
 
                             sink.flush();
-                            sink.close();
-                            source.close();
-                            resourcesResponse.body().close();
+                            } finally {
+                                sink.close();
+                                source.close();
+                                resourcesResponse.body().close();
+                            }
 
                             callback.callback(null);
                         } else {
@@ -370,16 +387,6 @@ public final class TWXApplicationAPITask extends TWXAPITask {
                             // createOrUpdate matches on the primary key, so stored rows are
                             // updated in place and not duplicated.
                             project = realm.createOrUpdateObjectFromJson(TWXProject.class, jsonObject);
-                            if (project.getTitleFontId() != null) {
-                                project.setTitleFont(customFontsById.get(project.getTitleFontId()));
-                            } else {
-                                project.setTitleFont(null);
-                            }
-                            if (project.getActionsFontId() != null) {
-                                project.setActionsFont(customFontsById.get(project.getActionsFontId()));
-                            } else {
-                                project.setActionsFont(null);
-                            }
                         }
                         // insert fonts
                         if (rootObject.has("fonts")) {
@@ -395,6 +402,18 @@ public final class TWXApplicationAPITask extends TWXAPITask {
 
                                     customFontsById.put(customFont.getId(), customFont);
                                 }
+                            }
+                        }
+                        if (rootObject.has("project")) {
+                            if (project.getTitleFontId() != null) {
+                                project.setTitleFont(customFontsById.get(project.getTitleFontId()));
+                            } else {
+                                project.setTitleFont(null);
+                            }
+                            if (project.getActionsFontId() != null) {
+                                project.setActionsFont(customFontsById.get(project.getActionsFontId()));
+                            } else {
+                                project.setActionsFont(null);
                             }
                         }
                         // insert cellstyles
@@ -459,7 +478,7 @@ public final class TWXApplicationAPITask extends TWXAPITask {
                             }
                         }
                         // delete existing items
-                        realm.where(TWXContentItem.class).contains("projectId", projectId).findAll().deleteAllFromRealm(); // all items
+                        realm.where(TWXContentItem.class).equalTo("projectId", projectId).findAll().deleteAllFromRealm(); // all items
                         // insert items
                         if (rootObject.has("items")) {
                             // Items are cleared just above whether or not the response has an
@@ -544,6 +563,7 @@ public final class TWXApplicationAPITask extends TWXAPITask {
                         callback.callback(null);
                     } else if (applicationResponse.code() == 304) {
                         TWXLogger.info("Got 304 response, just reloading project");
+                        TWXContentRepository.closeRealm(realm);
                         callback.callback(null);
                     } else {
                         // Any other status has its body parsed as JSON. A body that isn't JSON
@@ -556,6 +576,7 @@ public final class TWXApplicationAPITask extends TWXAPITask {
                             TWXLogger.error(applicationResponse.message() + " " + applicationRequest.body());
                             callback.callback(applicationResponse.message());
                         }
+                        TWXContentRepository.closeRealm(realm);
                     }
                     applicationResponse.body().close();
                 } catch (Exception e) {
