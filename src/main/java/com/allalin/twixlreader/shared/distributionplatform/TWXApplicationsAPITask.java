@@ -75,6 +75,10 @@ public final class TWXApplicationsAPITask extends TWXAPITask {
 
                 Map<String, String> params = new HashMap<>();
                 // The user is read again when the task runs, not when it was queued.
+                if (TWXUserSession.user == null) {
+                    runCompletionCallback(completionCallback, setFavourite ? "Failed to favourite" : "Failed to unmark");
+                    return;
+                }
                 params.put("username", TWXUserSession.user.getUsername());
                 params.put("app_key", projectId);
                 // Continue with the map that apiParameters returns.
@@ -119,8 +123,8 @@ public final class TWXApplicationsAPITask extends TWXAPITask {
 
                         TWXContentRepository.closeRealm(realm);
                     } else {
-                        // A non-JSON error body throws into the outer catch, which only prints the
-                        // stack trace, so no callback is run.
+                        // A non-JSON error body throws into the outer catch, which reports the
+                        // failure through the callback.
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         if (jsonObject.has("error")) {
                             TWXLogger.error(jsonObject.getString("error"));
@@ -132,8 +136,10 @@ public final class TWXApplicationsAPITask extends TWXAPITask {
                     }
 
                     TWXHttpKit.logHttpStatistics(response, start);
+                    response.body().close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runCompletionCallback(completionCallback, setFavourite ? "Failed to favourite" : "Failed to unmark");
                 }
             }
         });
@@ -217,6 +223,7 @@ public final class TWXApplicationsAPITask extends TWXAPITask {
 
                 } catch (Exception e) {
                     TWXLogger.error(e);
+                    runCompletionCallback(completionCallback, "Failed to load projects");
                 }
             }
         });
