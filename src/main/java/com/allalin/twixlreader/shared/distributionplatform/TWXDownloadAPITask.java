@@ -68,8 +68,14 @@ public class TWXDownloadAPITask extends TWXAPITask {
 
         // Offline downloads only apply to items in offline collections. A download already running
         // for this type returns without posting anything.
-        if (downloadType.equals("offline") && !isOffline) return;
-        if (contentItem.isDownloading(downloadType)) return;
+        if (downloadType.equals("offline") && !isOffline) {
+            TWXContentRepository.closeRealm(realm);
+            return;
+        }
+        if (contentItem.isDownloading(downloadType)) {
+            TWXContentRepository.closeRealm(realm);
+            return;
+        }
 
         String localURL = contentItem.localURL(context);
         // An item already on disk completes at once. Packaged items point at their local URL,
@@ -85,17 +91,20 @@ public class TWXDownloadAPITask extends TWXAPITask {
             } catch (Exception ex) {
                 TWXLogger.error("Failed to download content item: " + contentItemId, ex);
             }
+            TWXContentRepository.closeRealm(realm);
             return;
         }
         if (!TWXHttpKit.isReachable(context)) {
             TWXLogger.error("Failed to load content item: " + contentItem.getId() + " no network connection");
             TWXDownloadManager.postDownloadFailed(TWXTranslationKit.translate(context, R.string.error_no_network_connection), contentItem.getId(), downloadType, context);
+            TWXContentRepository.closeRealm(realm);
             return;
         }
 
         if (!contentItem.isHasContent()) {
             TWXLogger.error("Failed to load content item: " + contentItem.getId() + ", no content url");
             TWXDownloadManager.postDownloadFailed(TWXTranslationKit.translate(context, R.string.error_failed_to_get_content_url), contentItem.getId(), downloadType, context);
+            TWXContentRepository.closeRealm(realm);
             return;
         }
 
@@ -211,9 +220,11 @@ public class TWXDownloadAPITask extends TWXAPITask {
                 Realm realm = Realm.getDefaultInstance();
                 final TWXContentItem contentItem = TWXContentRepository.contentItemById(contentItemId, context, realm);
 
-                // An unknown id only logs. Nothing is posted for it.
+                // An unknown id is posted as failed, so that its queue moves on.
                 if (contentItem == null) {
                     TWXLogger.error("Invalid content ID for downloaded item: " + contentItemId);
+                    TWXContentRepository.closeRealm(realm);
+                    TWXDownloadManager.postDownloadFailed("Invalid content ID", contentItemId, downloadType, context);
                     return;
                 }
 
