@@ -100,11 +100,18 @@ public class TWXAccountKit {
 
     public boolean setAccount(String username, String password, Bundle bundle) {
 
-        this.removeAccount();
-
         try {
             Account account = new Account(username, TWX_ACCOUNT_TYPE);
-            this.manager.addAccountExplicitly(account, password, bundle);
+            this.removeAccountsExcept(account);
+
+            if (!this.manager.addAccountExplicitly(account, password, bundle)) {
+                this.manager.setPassword(account, password);
+                if (bundle != null) {
+                    for (String key : bundle.keySet()) {
+                        this.manager.setUserData(account, key, bundle.getString(key));
+                    }
+                }
+            }
 
             this.manager.setAuthToken(account, TWX_AUTH_TYPE, TWXUserSession.adminApiKey);
             this.manager.setUserData(account, "full_name", TWXUserSession.fullName);
@@ -117,5 +124,20 @@ public class TWXAccountKit {
         }
 
         return true;
+    }
+
+    private void removeAccountsExcept(Account keep) {
+
+        for (Account a : this.manager.getAccountsByType(TWX_ACCOUNT_TYPE)) {
+            try {
+                String hash = this.manager.getUserData(a, "uuid");
+
+                if (!a.equals(keep) && (hash == null || hash.isEmpty() || hash.equals(this.uuid))) {
+                    this.manager.removeAccount(a, null, null);
+                }
+            } catch (SecurityException e) {
+                // NOP
+            }
+        }
     }
 }
