@@ -62,6 +62,7 @@ public final class TWXActivityKit {
     public static final int kOfflineMenuId = 5;
     public static final int kHamburgerMenuId = 6;
     public static final int kDownloadingMenuId = 12;
+    public static final int kLoadingMenuId = 13;
 
 
     /**
@@ -543,7 +544,7 @@ public final class TWXActivityKit {
             TWXContentRepository.closeRealm(realm);
         }
 
-        MenuItem item = optionsMenu.add(0, kTocMenuId, 0, "Loading");
+        MenuItem item = optionsMenu.add(0, kLoadingMenuId, 0, "Loading");
 
         // The spinner replaces the icon as the action view, so it is tinted directly. It is 30×30
         // with 10 of right padding, all passed through TWXPixelKit.scaledPixel.
