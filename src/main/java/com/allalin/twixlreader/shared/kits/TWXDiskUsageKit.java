@@ -103,7 +103,9 @@ public class TWXDiskUsageKit {
     }
 
     private static String getRealmSize(Context context) {
-        String realmPath = Realm.getDefaultInstance().getConfiguration().getPath();
+        Realm realm = Realm.getDefaultInstance();
+        String realmPath = realm.getConfiguration().getPath();
+        realm.close();
         File realmFile = new File(realmPath);
         if (realmFile.exists()) {
             // The Realm path names a single file, so this returns that file's length.
