@@ -85,8 +85,7 @@ public final class TWXFileKit {
         if (!fileExists(path)) {
             try {
                 File file = new File(path);
-                file.mkdirs();
-                success = true;
+                success = file.mkdirs();
             } catch (Exception exception) {
                 success = false;
             }
@@ -153,15 +152,20 @@ public final class TWXFileKit {
             }
 
             InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
-
-            byte[] buf = new byte[1024];
-            int length;
-            while ((length = in.read(buf)) > 0) {
-                out.write(buf, 0, length);
+            try {
+                OutputStream out = new FileOutputStream(targetLocation);
+                try {
+                    byte[] buf = new byte[1024];
+                    int length;
+                    while ((length = in.read(buf)) > 0) {
+                        out.write(buf, 0, length);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         }
     }
 
@@ -288,9 +292,12 @@ public final class TWXFileKit {
             throws IOException {
 
         OutputStream out = new FileOutputStream(new File(path));
-        out.write(bytes);
-        out.flush();
-        out.close();
+        try {
+            out.write(bytes);
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     /**
