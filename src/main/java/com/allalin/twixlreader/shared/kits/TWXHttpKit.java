@@ -187,7 +187,7 @@ public final class TWXHttpKit {
      */
     public static Map<String, String> splitQuery(Uri uri) throws UnsupportedEncodingException {
         Map<String, String> query_pairs = new LinkedHashMap<>();
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
         if (query != null && !query.isEmpty()) {
             String[] pairs = query.split("&");
             for (String pair : pairs) {
