@@ -28,8 +28,8 @@ public final class TWXZalteroPDFKit {
         PDFDoc document = null;
         try {
             document = new PDFDoc(path);
-            // The document loads with an empty password.
-            document.load("".getBytes());
+            // The document loads with the given password.
+            document.load(password);
         } catch (PDFException e) {
             TWXLogger.error(e);
             document = null ;
@@ -74,17 +74,21 @@ public final class TWXZalteroPDFKit {
                 progress = page.startParse(flag, null, false);
                 // Progressive parsing is driven to completion synchronously, so this blocks the
                 // calling thread for the whole parse.
-                while( state == Progressive.e_ToBeContinued ) {
-                    state = progress.continueProgress();
+                try {
+                    while( state == Progressive.e_ToBeContinued ) {
+                        state = progress.continueProgress();
+                    }
+                } finally {
+                    // Released once parsing ends, whatever the outcome.
+                    progress.release();
                 }
-                // Released once parsing ends, whatever the outcome.
-                progress.release();
                 if( state == Progressive.e_Error ) {
                     page = null;
                 }
             }
         } catch (PDFException e) {
             TWXLogger.error(e);
+            page = null;
         }
 
         return page;
