@@ -422,6 +422,7 @@ public final class TWXContentRepository {
                 TWXFileKit.copyDirectory(new File(path), new File(to));
             } catch (Exception e) {
                 TWXLogger.error(e);
+                return;
             }
             if (TWXFileKit.fileExists(path)) {
                 TWXLogger.info("Deleting: " + path);
@@ -439,6 +440,7 @@ public final class TWXContentRepository {
                 TWXFileKit.copyDirectory(new File(pathHidden), new File(to));
             } catch (Exception e) {
                 TWXLogger.error(e);
+                return;
             }
             if (TWXFileKit.fileExists(pathHidden)) {
                 TWXLogger.info("Deleting: " + pathHidden);
@@ -446,7 +448,7 @@ public final class TWXContentRepository {
             }
         }
 
-        if (TWXFileKit.fileExists(toHiddenPath)) {
+        if (!toHiddenPath.equals(to) && TWXFileKit.fileExists(toHiddenPath)) {
             TWXLogger.info("Deleting: " + toHiddenPath);
             TWXFileKit.deleteRecursive(toHiddenPath);
         }
