@@ -238,7 +238,7 @@ public final class TWXReaderSettings {
         return color;
     }
 
-    public int selectionHighlightColor(@NonNull final Context context) {
+    public static int selectionHighlightColor(@NonNull final Context context) {
         return TWXColorKit.parseColor(TWXReaderSettings.getString("twxSelectionHighlightColor", "40DDDDDD", context));
     }
 
@@ -483,12 +483,13 @@ public final class TWXReaderSettings {
         try {
             // Save settings as static var (singleton)
             if (TWXReaderSettings.settings == null) {
-                InputStream in = context.getAssets().open("twx_settings.json");
-                byte[] buffer = new byte[in.available()];
-                in.read(buffer);
-                String strJson = new String(buffer);
+                try (InputStream in = context.getAssets().open("twx_settings.json")) {
+                    byte[] buffer = new byte[in.available()];
+                    in.read(buffer);
+                    String strJson = new String(buffer);
 
-                settings = new JSONObject(strJson);
+                    settings = new JSONObject(strJson);
+                }
             }
         } catch (Exception e) {
             return new JSONObject();
