@@ -816,11 +816,13 @@ public class TWXContentItem extends RealmObject
         TWXLogger.debug("Post processing content item: " + getId());
 
         String outputFile = localFolderPath("index.html", context);
+        Writer writer = null;
+        boolean rendered = false;
 
         try {
             JSONObject jsonObject = TWXFileKit.readJsonObjectFromFile(contentFile);
             Iterator<?> keys = jsonObject.keys();
-            Writer writer = new OutputStreamWriter(new FileOutputStream(new File(outputFile)));
+            writer = new OutputStreamWriter(new FileOutputStream(new File(outputFile)));
             Map<String, String> jsonMap = new HashMap<>();
 
             // Only string values are copied into the template model. Other JSON values are
@@ -857,13 +859,25 @@ public class TWXContentItem extends RealmObject
             // The writer is flushed before closing so the rendered page is written out before the
             // method returns.
             writer.flush();
-            writer.close();
+            rendered = true;
         } catch (FileNotFoundException e) {
             TWXLogger.error(e);
         } catch (JSONException e) {
             TWXLogger.error(e);
         } catch (IOException e) {
             TWXLogger.error(e);
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    TWXLogger.error(e);
+                }
+
+                if (!rendered) {
+                    new File(outputFile).delete();
+                }
+            }
         }
     }
 
