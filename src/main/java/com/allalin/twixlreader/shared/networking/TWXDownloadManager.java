@@ -56,15 +56,17 @@ public final class TWXDownloadManager {
 
         realm.commitTransaction();
 
-        // Queues are told by the item's target id, not by the content item id passed in.
+        // Queues are told by the item's target id, not by the content item id passed in. An item
+        // that is gone is told by its own id.
+        String targetId = contentItem != null ? contentItem.getTargetId() : contentItemId;
         if (downloadType.equals(kDownloadTypeLow)) {
-            TWXLowPriorityDownloadQueue.completed(contentItem.getTargetId());
+            TWXLowPriorityDownloadQueue.completed(targetId);
 
         } else if (downloadType.equals(kDownloadTypeHigh)) {
-            TWXHighPriorityDownloadQueue.completed(contentItem.getTargetId());
+            TWXHighPriorityDownloadQueue.completed(targetId);
 
         } else if (downloadType.equals(kDownloadTypeOffline)) {
-            TWXOfflineDownloadQueue.completed(contentItem.getTargetId());
+            TWXOfflineDownloadQueue.completed(targetId);
 
         }
 
@@ -96,14 +98,15 @@ public final class TWXDownloadManager {
 
         realm.commitTransaction();
 
+        String targetId = contentItem != null ? contentItem.getTargetId() : contentItemId;
         if (downloadType.equals(kDownloadTypeLow)) {
-            TWXLowPriorityDownloadQueue.completed(contentItem.getTargetId());
+            TWXLowPriorityDownloadQueue.completed(targetId);
 
         } else if (downloadType.equals(kDownloadTypeHigh)) {
-            TWXHighPriorityDownloadQueue.completed(contentItem.getTargetId());
+            TWXHighPriorityDownloadQueue.completed(targetId);
 
         } else if (downloadType.equals(kDownloadTypeOffline)) {
-            TWXOfflineDownloadQueue.completed(contentItem.getTargetId());
+            TWXOfflineDownloadQueue.completed(targetId);
         }
 
         TWXContentRepository.closeRealm(realm);
