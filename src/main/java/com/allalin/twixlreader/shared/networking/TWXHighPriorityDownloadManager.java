@@ -11,6 +11,7 @@ import com.allalin.twixlreader.shared.distributionplatform.TWXDownloadAPITask;
 import com.allalin.twixlreader.shared.kits.TWXFileKit;
 import com.allalin.twixlreader.shared.kits.TWXHttpKit;
 
+import java.io.Closeable;
 import java.io.File;
 
 import okio.Buffer;
@@ -26,6 +27,8 @@ public final class TWXHighPriorityDownloadManager {
 
     public TWXHighPriorityDownloadManager(Context context, String contentItemId, String contentPath, String bundlePath, String filePath, float targetRatio, String urlString, String itemType) {
 
+        Response response = null;
+        BufferedSink sink = null;
         try {
             // Posting 0 before any network work lets observers see the download start.
             TWXDownloadManager.postProgress("0", contentItemId, "high");
@@ -43,9 +46,11 @@ public final class TWXHighPriorityDownloadManager {
             Request request = TWXHttpKit.getRequest(context, urlString, null, null);
 
             TWXHttpKit.logHTTPRequest(request, null);
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
 
             if (! response.isSuccessful()) {
+                file.delete();
+                TWXDownloadManager.postDownloadFailed("Failed to load content item, no network connection", contentItemId, "high", context);
                 return;
             }
 
@@ -53,7 +58,7 @@ public final class TWXHighPriorityDownloadManager {
             long contentLength = responseBody.contentLength();
             BufferedSource source = responseBody.source();
 
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
+            sink = Okio.buffer(Okio.sink(file));
             Buffer sinkBuffer = sink.buffer();
 
             long totalBytesRead = 0;
@@ -65,6 +70,9 @@ public final class TWXHighPriorityDownloadManager {
             while ((bytesRead = source.read(sinkBuffer, bufferSize)) != -1) {
                 sink.emit();
                 totalBytesRead += bytesRead;
+                if (contentLength <= 0) {
+                    continue;
+                }
                 // This is the percentage of bytes read so far. For example, 4096 of 16384 bytes
                 // gives 25.
                 int progress = (int) ((totalBytesRead * 100) / contentLength);
@@ -104,6 +112,21 @@ public final class TWXHighPriorityDownloadManager {
         } catch (Exception e) {
             TWXLogger.error("Failed to download file: " + urlString, e);
             TWXDownloadManager.postDownloadFailed("Failed to load content item, no network connection", contentItemId, "high", context);
+        } finally {
+            closeQuietly(sink);
+            if (response != null) {
+                closeQuietly(response.body());
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 }
