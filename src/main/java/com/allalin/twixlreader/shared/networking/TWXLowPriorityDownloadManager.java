@@ -37,26 +37,34 @@ public final class TWXLowPriorityDownloadManager {
             TWXHttpKit.logHTTPRequest(request, null);
             Response response = client.newCall(request).execute();
 
-            if (! response.isSuccessful()) {
-                return;
+            try {
+                if (! response.isSuccessful()) {
+                    file.delete();
+                    TWXDownloadManager.postDownloadFailed("HTTP " + response.code(), contentItemId, "low", context);
+                    return;
+                }
+
+                BufferedSource source = response.body().source();
+
+                BufferedSink sink = Okio.buffer(Okio.sink(file));
+                try {
+                    Buffer sinkBuffer = sink.buffer();
+
+                    int bufferSize = 8192;
+
+                    // Copies the body in chunks of up to 8192 bytes, each emitted straight to the file.
+                    while (source.read(sinkBuffer, bufferSize) != -1) {
+                        sink.emit();
+                    }
+
+                    sink.flush();
+                } finally {
+                    sink.close();
+                }
+                source.close();
+            } finally {
+                response.body().close();
             }
-
-            BufferedSource source = response.body().source();
-
-            BufferedSink sink = Okio.buffer(Okio.sink(file));
-            Buffer sinkBuffer = sink.buffer();
-
-            int bufferSize = 8192;
-
-            // Copies the body in chunks of up to 8192 bytes, each emitted straight to the file.
-            while (source.read(sinkBuffer, bufferSize) != -1) {
-                sink.emit();
-            }
-
-            sink.flush();
-            sink.close();
-            source.close();
-            response.body().close();
 
             TWXLogger.info("Low Priority Download finished: " + contentItemId);
             TWXDownloadAPITask.processDownloadedContentItem(contentItemId, "low", context, filePath);
