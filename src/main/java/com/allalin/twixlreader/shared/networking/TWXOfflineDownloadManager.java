@@ -41,6 +41,10 @@ public final class TWXOfflineDownloadManager {
             Response response = client.newCall(request).execute();
 
             if (! response.isSuccessful()) {
+                response.body().close();
+                file.delete();
+                TWXLogger.error("Failed to download file: " + urlString + " (HTTP " + response.code() + ")");
+                TWXDownloadManager.postDownloadFailed("Failed to load content item, no network connection", contentItemId, "offline", context);
                 return;
             }
 
@@ -49,36 +53,42 @@ public final class TWXOfflineDownloadManager {
             BufferedSource source = responseBody.source();
 
             BufferedSink sink = Okio.buffer(Okio.sink(file));
-            Buffer sinkBuffer = sink.buffer();
+            try {
+                Buffer sinkBuffer = sink.buffer();
 
-            long totalBytesRead = 0;
-            int bufferSize = 8192;
-            long bytesRead;
+                long totalBytesRead = 0;
+                int bufferSize = 8192;
+                long bytesRead;
 
-            while ((bytesRead = source.read(sinkBuffer, bufferSize)) != -1) {
-                sink.emit();
-                totalBytesRead += bytesRead;
-                // For example, 3,000,000 of 12,000,000 bytes gives 25, and an article reports 12.
-                int progress = (int) ((totalBytesRead * 100) / contentLength);
+                while ((bytesRead = source.read(sinkBuffer, bufferSize)) != -1) {
+                    sink.emit();
+                    totalBytesRead += bytesRead;
+                    // For example, 3,000,000 of 12,000,000 bytes gives 25, and an article reports 12.
+                    int progress = contentLength > 0 ? (int) ((totalBytesRead * 100) / contentLength) : 0;
 
-                // Hack to make article progress consistent with indesign article on iOS
-                if (itemType.equalsIgnoreCase("article") || itemType.equalsIgnoreCase("indesign-article")) {
-                    progress = progress / 2;
+                    // Hack to make article progress consistent with indesign article on iOS
+                    if (itemType.equalsIgnoreCase("article") || itemType.equalsIgnoreCase("indesign-article")) {
+                        progress = progress / 2;
+                    }
+
+                    if (progress % 10 == 0) {
+                        TWXLogger.info("[" + contentItemId + "] Download Progress: %d%%", progress);
+                    }
+
+                    // Progress uses taskItemId, while logging, completion and failure use
+                    // contentItemId.
+                    TWXDownloadManager.postProgress(String.valueOf(progress), taskItemId, "offline");
                 }
 
-                if (progress % 10 == 0) {
-                    TWXLogger.info("[" + contentItemId + "] Download Progress: %d%%", progress);
+                sink.flush();
+            } finally {
+                try {
+                    sink.close();
+                } finally {
+                    source.close();
+                    response.body().close();
                 }
-
-                // Progress uses taskItemId, while logging, completion and failure use
-                // contentItemId.
-                TWXDownloadManager.postProgress(String.valueOf(progress), taskItemId, "offline");
             }
-
-            sink.flush();
-            sink.close();
-            source.close();
-            response.body().close();
 
             // Hack to make article progress consistent with indesign article on iOS
             if (itemType.equalsIgnoreCase("article") || itemType.equalsIgnoreCase("indesign-article")) {
