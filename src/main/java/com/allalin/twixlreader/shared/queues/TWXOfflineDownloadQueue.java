@@ -106,20 +106,26 @@ public final class TWXOfflineDownloadQueue {
         try{
             if(status.equals("success")){
                 Realm realm = Realm.getDefaultInstance();
-                TWXContentItem contentItem = TWXContentRepository.contentItemById(id, context, realm);
-                realm.beginTransaction();
-                // The transaction is opened and committed even when no item matches the id.
-                if(contentItem != null) {
-                    contentItem.setCoverImageUrlOffline(contentItem.getCoverImageUrl());
+                try {
+                    TWXContentItem contentItem = TWXContentRepository.contentItemById(id, context, realm);
+                    realm.beginTransaction();
+                    // The transaction is opened and committed even when no item matches the id.
+                    if(contentItem != null) {
+                        contentItem.setCoverImageUrlOffline(contentItem.getCoverImageUrl());
+                    }
+                    realm.commitTransaction();
+                } finally {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                    TWXContentRepository.closeRealm(realm);
                 }
-                realm.commitTransaction();
-                TWXContentRepository.closeRealm(realm);
             }
-            // Counted for any status, so failed images do not block completion.
-            images_loaded++;
-            checkIfCompleted();
         } catch (IllegalStateException ignored){
         }
+        // Counted for any status, so failed images do not block completion.
+        images_loaded++;
+        checkIfCompleted();
     }
 
     /**
@@ -129,8 +135,12 @@ public final class TWXOfflineDownloadQueue {
     private static void setProgressNotification() {
         if (needNewBuilder == false) {
             int completedCount = 0;
-            for (Map.Entry<String, Integer> entry : map.entrySet()) {
-                completedCount = completedCount + entry.getValue();
+            try {
+                for (Map.Entry<String, Integer> entry : map.entrySet()) {
+                    completedCount = completedCount + entry.getValue();
+                }
+            } catch (ConcurrentModificationException ignored) {
+                return;
             }
 
             int currentSize = map.size();
