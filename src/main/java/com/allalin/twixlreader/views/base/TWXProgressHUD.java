@@ -24,6 +24,7 @@ public final class TWXProgressHUD {
 
     public static void showMessage(String message, Context mContext) {
         try {
+            dismiss();
             int theme = TWXThemeKit.dialogTheme();
             progressDialog = new ProgressDialog(mContext, theme);
 
@@ -57,6 +58,7 @@ public final class TWXProgressHUD {
 
     public static void showMessage(String pMessage, int pProgessMax, Context pContext) {
         try {
+            dismiss();
             int theme = TWXThemeKit.dialogTheme();
             progressDialog = new ProgressDialog(pContext, theme);
             progressDialog.setMessage(pMessage);
@@ -92,6 +94,7 @@ public final class TWXProgressHUD {
         } catch (Exception e) {
             TWXLogger.error(e);
         }
+        progressDialog = null;
     }
 
 }
