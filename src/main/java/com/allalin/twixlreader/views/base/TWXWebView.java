@@ -3,6 +3,8 @@ package com.allalin.twixlreader.views.base;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -123,7 +125,7 @@ public final class TWXWebView extends WebView {
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setSaveFormData(true);
         webSettings.setUseWideViewPort(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setDatabaseEnabled(true);
         webSettings.setSupportMultipleWindows(true);
         webSettings.setGeolocationEnabled(true);
@@ -157,9 +159,24 @@ public final class TWXWebView extends WebView {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             TWXLogger.debug("onGeolocationPermissionShowPrompt");
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(mActivity != null ? mActivity : getContext())
+                    .setMessage(origin + " wants to use your location.")
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
