@@ -112,6 +112,11 @@ public final class TWXBrowseCollectionViewLayoutAdapter extends RecyclerView.Ada
         double contentHeight = 0;
         double contentWidth = 0;
         LinearLayout linearLayout = holder.linearLayout;
+        for (int w = webviews.size() - 1; w >= 0; w--) {
+            if (webviews.get(w).getParent() != null && webviews.get(w).getParent().getParent() == linearLayout) {
+                webviews.remove(w);
+            }
+        }
         linearLayout.removeAllViews();
         RelativeLayout.LayoutParams params;
         View child;
@@ -404,7 +409,7 @@ public final class TWXBrowseCollectionViewLayoutAdapter extends RecyclerView.Ada
         } else {
 
             if (twxCollectionStylePojo.getScrollDirection().equalsIgnoreCase("horizontal")) {
-                TWXPixelKit.setScaledMargins(lineParams, 0, multipliperTop, (float)twxCollectionStylePojo.getPaddingRight(), (float)twxCollectionStylePojo.getPaddingBottom(), context);
+                TWXPixelKit.setScaledMargins(lineParams, position == 0 ? (float)twxCollectionStylePojo.getPaddingLeft() : 0, multipliperTop, (float)twxCollectionStylePojo.getPaddingRight(), (float)twxCollectionStylePojo.getPaddingBottom(), context);
             } else {
                 TWXPixelKit.setScaledMargins(lineParams, (float)twxCollectionStylePojo.getPaddingLeft(), multipliperTop, 0, (float)twxCollectionStylePojo.getPaddingBottom(), context);
             }
