@@ -253,8 +253,9 @@ public class TWXDetailPage extends Fragment implements TWXDetailPageDelegate {
     public void stopProcessingContentItem() {}
 
     public void startProcessingContentItem() {
-        // Unlike configureColors, an exception from parsing the tint is not caught here.
-        this.downloadProgressBar.setBarTintColor(TWXColorKit.parseColor(this.contentItemProjectAppTintColor));
+        if (this.contentItemProjectAppTintColor != null) {
+            this.downloadProgressBar.setBarTintColor(TWXColorKit.parseColor(this.contentItemProjectAppTintColor));
+        }
     }
 
     public void scrollToPage(int pageNumber) {}
@@ -297,7 +298,9 @@ public class TWXDetailPage extends Fragment implements TWXDetailPageDelegate {
         loadingLinearLayout.setVisibility(View.VISIBLE);
         descriptionLabel.setVisibility(View.INVISIBLE);
 
-        this.downloadProgressBar.setBarTintColor(TWXColorKit.parseColor(this.contentItemProjectAppTintColor));
+        if (this.contentItemProjectAppTintColor != null) {
+            this.downloadProgressBar.setBarTintColor(TWXColorKit.parseColor(this.contentItemProjectAppTintColor));
+        }
         this.downloadProgressBar.setVisibility(View.VISIBLE);
         this.downloadProgressBar.setProgress(progress);
     }
