@@ -294,7 +294,8 @@ public final class TWXDetailPageArticle extends TWXDetailPage implements View.On
             if (!pages.isEmpty()) {
 
                 /* Render page from given view */
-                renderPageFromView(previousSelectedPageIndex, pages.get(previousSelectedPageIndex), 0);
+                if (previousSelectedPageIndex < pages.size())
+                    renderPageFromView(previousSelectedPageIndex, pages.get(previousSelectedPageIndex), 0);
 
                 /* If we are the current selected page */
                 if (getArguments() != null && getActivity() != null &&
@@ -416,7 +417,11 @@ public final class TWXDetailPageArticle extends TWXDetailPage implements View.On
                 xmlSource.setEncoding("UTF-8");
 
                 //parse the XML
-                xr.parse(xmlSource);
+                try {
+                    xr.parse(xmlSource);
+                } finally {
+                    fileis.close();
+                }
 
                 // Only the first parsed article is used. An empty list throws here and ends in the
                 // catch below, so isPreloaded stays false and autoplay never starts.
@@ -470,6 +475,7 @@ public final class TWXDetailPageArticle extends TWXDetailPage implements View.On
 
             } catch (Exception e) {
                 TWXLogger.error(e.toString());
+                failedProcessingContentItem(context.getResources().getString(R.string.error_content_not_available), contentItemToctitleText.isEmpty() ? contentItemTitleText : contentItemToctitleText);
             }
         }
     }
