@@ -131,10 +131,14 @@ public final class TWXDetailPageMovie extends TWXDetailPage implements TWXCallba
     protected void startLoading() {
         TWXContentItem contentItem;
         // The item is read again because validation must reflect the files on disk after a
-        // download. Only the error string is kept, so the Realm can be closed.
+        // download. Only the error string and the playback source are kept, so the Realm can be
+        // closed.
         Realm realm = Realm.getDefaultInstance();
         contentItem = TWXContentRepository.contentItemById(contentItemId, context, realm);
         String validationError = contentItem.validationErrors(context);
+        contentItemContentUrlString = contentItem.getContentUrlString();
+        contentItemPackaged = contentItem.isPackaged();
+        contentItemLocalUrl = contentItem.localURL(context);
         TWXContentRepository.closeRealm(realm);
         // A null validation error means the item can be played. Otherwise the page shows the
         // failure with the item's title.
