@@ -91,8 +91,8 @@ public final class TWXDetailScrollViewAdapter extends FragmentStatePagerAdapter 
 
         } catch (Exception e) {
             TWXLogger.error(e);
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     public TWXDetailPageDelegate getPageDelegate() {
