@@ -404,6 +404,7 @@ public class TWXPublicationXmlHandler extends DefaultHandler {
                 multistates = new ArrayList<TWXMultistate>();
             } else if (localName.equalsIgnoreCase("slideshow")) {
                 multistate = new TWXMultistate();
+                parseMultistate(atts);
             } else if (localName.equalsIgnoreCase("actions")) {
                 buttonsActions = new ArrayList<TWXButton>();
             } else if (localName.equalsIgnoreCase("action")) {
@@ -616,7 +617,7 @@ public class TWXPublicationXmlHandler extends DefaultHandler {
             for (int i = 0; i < atts.getLength(); i++) {
                 String name = atts.getLocalName(i).toLowerCase(Locale.ENGLISH);
                 if (name.equals("url"))
-                    action.setUrl(parseUrl(atts.getValue("url")));
+                    action.setUrl(parseUrl(atts.getValue(i)));
                 if (name.equals("xpopup"))
                     action.setPopupX(TWXPublicationUtil.getEffectiveDimension(Double.parseDouble(atts.getValue(i)), publication.getPublicationXml()));
                 if (name.equals("ypopup"))
