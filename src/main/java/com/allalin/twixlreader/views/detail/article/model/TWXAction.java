@@ -282,12 +282,12 @@ public class TWXAction extends TWXTwixlElement implements Serializable
     }
 
     /**
-     * Requires valid geometry and a non-empty actionWidget. actionWidget must be set, because
-     * calling equals on null throws NullPointerException.
+     * Requires valid geometry and a non-empty actionWidget. A null actionWidget counts as
+     * invalid.
      */
     public boolean isValid()
     {
-        return isValidWidthHeight() && !actionWidget.equals("");
+        return isValidWidthHeight() && actionWidget != null && !actionWidget.equals("");
     }
 
     /**
