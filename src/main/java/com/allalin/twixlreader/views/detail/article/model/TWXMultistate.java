@@ -49,7 +49,7 @@ public class TWXMultistate extends TWXTwixlElement implements Serializable
         transitionDuration = 1000;
 
         delay = 0;
-        interval = 1000;
+        interval = 1;
 
         // Six hex digits with no leading '#'.
         fullScreenBackgroundColor = "000000";
