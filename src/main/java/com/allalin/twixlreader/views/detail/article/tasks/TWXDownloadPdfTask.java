@@ -11,8 +11,10 @@ import com.allalin.twixlreader.shared.model.TWXContentRepository;
 import com.allalin.twixlreader.views.detail.TWXDetailPage;
 import com.allalin.twixlreader.views.detail.article.util.TWXFileLocator;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -38,9 +40,12 @@ public class TWXDownloadPdfTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
+        HttpURLConnection connection = null;
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setDoOutput(false);
             connection.setRequestProperty("Accept", "*/*");
@@ -60,8 +65,8 @@ public class TWXDownloadPdfTask extends AsyncTask<Void, Integer, Void> {
                 destinationFile.getParentFile().mkdirs();
             }
 
-            FileOutputStream fileOutput = new FileOutputStream(destinationFile);
-            InputStream inputStream = connection.getInputStream();
+            fileOutput = new FileOutputStream(destinationFile);
+            inputStream = connection.getInputStream();
             // HttpURLConnection returns -1 when the server sends no length. totalSize is then -1
             // while downloadedSize keeps growing.
             int totalSize = connection.getContentLength();
@@ -79,8 +84,29 @@ public class TWXDownloadPdfTask extends AsyncTask<Void, Integer, Void> {
             fileOutput.close();
         } catch (Exception e) {
             TWXLogger.error("Error while downloading the PDF file: " + urlString + ", error: " + e.toString());
+            if (destinationFile != null) {
+                //noinspection ResultOfMethodCallIgnored
+                destinationFile.delete();
+                destinationFile = null;
+            }
+        } finally {
+            closeQuietly(fileOutput);
+            closeQuietly(inputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void updateProgress(int downloadedSize, int totalSize) {
@@ -91,8 +117,7 @@ public class TWXDownloadPdfTask extends AsyncTask<Void, Integer, Void> {
         // Removed before the null check so that a failed download does not keep the URL marked as
         // running.
         runningTasks.remove(urlString);
-        // destinationFile is null only if the failure came before it was assigned. Navigation is
-        // then skipped.
+        // destinationFile is null when the download failed. Navigation is then skipped.
         if (destinationFile == null) {
             return;
         }
