@@ -169,8 +169,11 @@ public class TWXUIAction {
 				}
 								
 				if(tempAction.getOption().equals("stop")){
-					if(TWXUISound.audiostream != null)
-						TWXUISound.audiostream.stop();
+					if(TWXUISound.audiostream != null){
+						if(TWXUISound.audiostream.isPlaying())
+							TWXUISound.audiostream.pause();
+						TWXUISound.audiostream.seekTo(0);
+					}
 				}
 
 				if(tempAction.getOption().equals("playResume")){
