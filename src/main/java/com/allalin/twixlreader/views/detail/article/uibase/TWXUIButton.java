@@ -40,8 +40,8 @@ public class TWXUIButton extends AppCompatImageView {
 		
 		if(!mButton.getNormal().equals("")){
 			// PDF images are rendered through Picasso with "?page=0", resized to the scaled button
-			// size. clickFile is set only on this path, and toggle's PDF branch for the click
-			// image uses it.
+			// size. clickFile is set here, and toggle's PDF branch for the click image sets it
+			// too before using it.
 			if(mButton.getNormal().endsWith(".pdf")){
 
 
@@ -75,6 +75,7 @@ public class TWXUIButton extends AppCompatImageView {
         // started.
         if (mButton.normalIsVisible()) {
             if (mButton.getClick().endsWith(".pdf")) {
+                clickFile = TWXFileLocator.getPathForUrl(mButton.getClick(), mDetailPage.articleFile);
                 Picasso.get()
                     .load(clickFile.getPath() + "?page=0")
                     .resize(mButton.getScaledW(mDetailPage.scale), mButton.getScaledH(mDetailPage.scale))
