@@ -30,9 +30,14 @@ public class TWXUISound {
                 } else {
                     // Delay the start of the sound with the time from the file in seconds
                     if (delay > 0) {
-                        new Timer().schedule(new TimerTask() {
+                        final MediaPlayer player = audiostream;
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             public void run() {
-                                audiostream.start();
+                                timer.cancel();
+                                if (audiostream == player) {
+                                    player.start();
+                                }
                             }
                         }, delay  * 1000);
                     } else {
@@ -50,6 +55,7 @@ public class TWXUISound {
         if (audiostream != null && audiostream.isPlaying()) {
             audiostream.stop();
             audiostream.reset();
+            audiostream.release();
             audiostream = null;
         }
 
@@ -68,12 +74,16 @@ public class TWXUISound {
 
             audiostream.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer player) {
+                public void onPrepared(final MediaPlayer player) {
                     // Delay the start of the sound with the time from the file in seconds
                     if (delay > 0) {
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             public void run() {
-                                audiostream.start();
+                                timer.cancel();
+                                if (audiostream == player) {
+                                    player.start();
+                                }
                             }
                         }, delay  * 1000);
                     } else {
@@ -84,6 +94,7 @@ public class TWXUISound {
                 }
             });
         } catch (Exception e) {
+            mSound = null;
             TWXLogger.error("Error in creating audio stream");
         }
     }
@@ -95,6 +106,7 @@ public class TWXUISound {
         if (audiostream != null && audiostream.isPlaying()) {
             audiostream.stop();
             audiostream.reset();
+            audiostream.release();
             audiostream = null;
             mSound = null;
         }
