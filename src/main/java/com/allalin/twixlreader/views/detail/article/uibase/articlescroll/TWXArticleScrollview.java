@@ -380,10 +380,10 @@ public class TWXArticleScrollview extends ScrollView implements View.OnTouchList
             // earlier article exists, and currentArticle is decremented before previousArticle()
             // runs.
             if (force) {
-                cleanUp(activeItem);
-                cleanUp(activeItem + 1);
-
                 if (twxDetailPageArticle.currentArticle - 1 >= 0) {
+                    cleanUp(activeItem);
+                    cleanUp(activeItem + 1);
+
                     twxDetailPageArticle.currentArticle--;
                     twxDetailPageArticle.previousArticle();
                 }
@@ -557,6 +557,9 @@ public class TWXArticleScrollview extends ScrollView implements View.OnTouchList
         twxDetailPageArticle.previousItem = activeItem;
 
         if (gestureDetector.onTouchEvent(event)) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                start = true;
+            }
             return true;
         }
 
@@ -637,6 +640,23 @@ public class TWXArticleScrollview extends ScrollView implements View.OnTouchList
             busyScrolling = false;
             scrollFinished();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (globalLayoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (globalLayoutListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
