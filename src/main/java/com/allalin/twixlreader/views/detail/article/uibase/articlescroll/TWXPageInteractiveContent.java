@@ -139,14 +139,26 @@ public class TWXPageInteractiveContent extends RelativeLayout {
                             // toggles the outer scrolling.
                             return super.onInterceptTouchEvent(event);
                         }
+
+                        @Override
+                        public boolean dispatchTouchEvent(MotionEvent event) {
+                            // Up and cancel events always pass through here, even after the viewer
+                            // has intercepted the gesture.
+                            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                                ((TWXDetailScrollView) twxDetailPageArticle.getActivity().findViewById(R.id.my_viewpager)).setPagingEnabled(true);
+                                scrollview.setScrollEnabled(true);
+                            }
+                            return super.dispatchTouchEvent(event);
+                        }
                     };
                     Uri pdf = Uri.parse(TWXFile.getWebviewUrl(webviewer.getUrl(), new File(twxDetailPageArticle.getContentItemLocalFolder())));
                     TWXPdfHandler pdfHandler = new TWXPdfHandler(twxDetailPageArticle.getContentItemProjectId(), twxDetailPageArticle.article.getTitle(), twxDetailPageArticle.getContentItemId());
-                    // An init failure is only printed. The viewer is still added at lp.
+                    // An init failure is logged and the viewer is not added.
                     try {
                         twxPdfViewer.init(this, pdfHandler, pdf.getPath(), "");
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        TWXLogger.error(e);
+                        continue;
                     }
                     addView(twxPdfViewer, lp);
                 } else {
