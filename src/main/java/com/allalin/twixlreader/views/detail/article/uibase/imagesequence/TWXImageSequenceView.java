@@ -20,6 +20,7 @@ import com.allalin.twixlreader.views.detail.article.util.TWXFileLocator;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -104,6 +105,8 @@ public class TWXImageSequenceView extends AppCompatImageView {
                     if (image <= end && image >= 0 )  {
                         renderImageSequence();
                         refresh.postDelayed(runnable, (long) imageSequence.getInterval());
+                    } else {
+                        autoplayTriggered = false;
                     }
                 }
             }
@@ -120,6 +123,10 @@ public class TWXImageSequenceView extends AppCompatImageView {
     public void runAutoPlay() {
         if (imageSequence.isAutoPlay() && !autoplayTriggered) {
             autoplayTriggered = true;
+            int end = imageSequence.getCount()-1;
+            if (image > end || image < 0) {
+                image = imageSequence.isReverse() ? end + 1 : -1;
+            }
             refresh.postDelayed(runnable, (long) (imageSequence.getDelay() + imageSequence.getInterval()));
         }
     }
@@ -241,6 +248,9 @@ public class TWXImageSequenceView extends AppCompatImageView {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
+            if (!imageSequence.isTapPlayPause()) {
+                return super.onSingleTapConfirmed(e);
+            }
             if (autoplayTriggered) {
                 stopAutoPlay();
             } else {
@@ -338,7 +348,7 @@ public class TWXImageSequenceView extends AppCompatImageView {
                 // bitmap.
                 mBitmapOptions.inBitmap = bBitmap;
                 try {
-                    bBitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, mBitmapOptions);
+                    bBitmap = decodeFile(imgFile);
                 } catch (IllegalArgumentException ie) {
                     loadImageFromSD(true, imgFile);
                 }
@@ -347,7 +357,7 @@ public class TWXImageSequenceView extends AppCompatImageView {
             {
                 mBitmapOptions = new BitmapFactory.Options();
                 mBitmapOptions.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(imgFile), null, mBitmapOptions);
+                decodeFile(imgFile);
                 bBitmap = Bitmap.createBitmap(mBitmapOptions.outWidth, mBitmapOptions.outHeight, Bitmap.Config.ARGB_8888);
                 mBitmapOptions.inJustDecodeBounds = false;
                 mBitmapOptions.inBitmap = bBitmap;
@@ -355,12 +365,22 @@ public class TWXImageSequenceView extends AppCompatImageView {
                 mBitmapOptions.inScaled = false;
                 mBitmapOptions.inPurgeable = true;
 
-                BitmapFactory.decodeStream(new FileInputStream(imgFile), null, mBitmapOptions);
+                decodeFile(imgFile);
             }
         }
         catch(Exception ex)
         {
             TWXLogger.error("loadImageFromSD " + ex.toString());
+        }
+    }
+
+    private Bitmap decodeFile(File imgFile) throws IOException
+    {
+        FileInputStream fis = new FileInputStream(imgFile);
+        try {
+            return BitmapFactory.decodeStream(fis, null, mBitmapOptions);
+        } finally {
+            fis.close();
         }
     }
 }
