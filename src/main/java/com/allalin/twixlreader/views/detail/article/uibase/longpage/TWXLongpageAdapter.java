@@ -117,12 +117,12 @@ public class TWXLongpageAdapter extends RecyclerView.Adapter<TWXLongpageAdapter.
 		Resources res;
 		Bitmap bitmap;
 		if (tumbnail != null) {
-			int tumbnailHeight = tumbnail.getWidth();
+			int tumbnailHeight = tumbnail.getHeight();
 			int tumnailWidth = tumbnail.getWidth();
 			int pageWidth = newWidth;
 			double ratioX = tumnailWidth / (double) pageWidth;
 			int pageHeight = splitHeight;
-			double ratioY = tumnailWidth / (double) pageHeight;
+			double ratioY = tumbnailHeight / (double) pageHeight;
 			double minRatio = Math.min(ratioX, ratioY);
 			pageHeight = (int)(pageHeight * minRatio);
 			pageWidth = (int)(pageWidth * minRatio);
