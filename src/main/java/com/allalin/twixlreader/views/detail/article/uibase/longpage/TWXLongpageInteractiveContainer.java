@@ -132,7 +132,7 @@ public class TWXLongpageInteractiveContainer extends RelativeLayout {
                                 final TWXDetailScrollView pager = (TWXDetailScrollView) TWXLongpageInteractiveContainer.this.twxDetailPageArticle.getActivity().findViewById(R.id.my_viewpager);
                                 pager.setPagingEnabled(false);
                                 TWXLongpageInteractiveContainer.this.scrollview.setScrollEnabled(false);
-                            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+                            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                                 final TWXDetailScrollView pager = (TWXDetailScrollView) TWXLongpageInteractiveContainer.this.twxDetailPageArticle.getActivity().findViewById(R.id.my_viewpager);
                                 pager.setPagingEnabled(true);
                                 TWXLongpageInteractiveContainer.this.scrollview.setScrollEnabled(true);
@@ -147,11 +147,12 @@ public class TWXLongpageInteractiveContainer extends RelativeLayout {
                     String url = uri.getPath();
 
                     TWXPdfHandler pdfHandler = new TWXPdfHandler(twxDetailPageArticle.getContentItemProjectId(), twxDetailPageArticle.article.getTitle(), twxDetailPageArticle.getContentItemId());
-                    // A failed init is only printed. The viewer is still added at its position.
+                    // A failed init is logged and the viewer is not added.
                     try {
                         pdfViewer.init(this, pdfHandler, url, "");
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        TWXLogger.error(e);
+                        continue;
                     }
                     addView(pdfViewer, layoutParams);
                 } else {
