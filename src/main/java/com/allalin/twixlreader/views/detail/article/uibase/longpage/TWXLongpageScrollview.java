@@ -415,16 +415,21 @@ public class TWXLongpageScrollview extends ScrollView {
                 if (images.get(i) != null) {
                     Picasso.get().cancelRequest(images.get(i));
                     images.get(i).setImageBitmap(null);
+                    backgroundContainer.removeView(images.get(i));
                 }
             }
+            images.clear();
+            imagesRendered.clear();
             if (imageviewlatest != null) {
                 Picasso.get().cancelRequest(imageviewlatest);
                 imageviewlatest.setImageBitmap(null);
+                backgroundContainer.removeView(imageviewlatest);
             }
             lowImage = 1;
             highImage = 1;
             lowImagePosition = 1;
             highImagePosition = 1;
+            maxImagePosition = 0;
             this.cleanupInteractiveContent();
 
             isRendered = false;
