@@ -50,6 +50,7 @@ public class TWXFullScreenMovie extends Activity implements TextureView.SurfaceT
     private SeekBar seekbar;
     private int startPos = 0;
     private TWXMovie mMovie;
+    private Surface mSurface;
 
     private int rsbSeekbar;
     private int rtvProgressCurrent;
@@ -247,7 +248,7 @@ public class TWXFullScreenMovie extends Activity implements TextureView.SurfaceT
                     // s, shown as "2:05".
                     double mSecs = mMediaPlayer.getCurrentPosition() / 1000;
                     int iSecs = (int) (mSecs % 60);
-                    tvProgressLeft.setText((int) (mSecs / 60) + ((iSecs < 10) ? ":0" : ":") + iSecs);
+                    tvProgressCurrent.setText((int) (mSecs / 60) + ((iSecs < 10) ? ":0" : ":") + iSecs);
                 }
             }
 
@@ -355,6 +356,7 @@ public class TWXFullScreenMovie extends Activity implements TextureView.SurfaceT
     public void onSurfaceTextureAvailable(SurfaceTexture surface,
                                             int width, int height) {
         Surface s = new Surface(surface);
+        mSurface = s;
         try {
             // A second surface reuses the existing player. reset() returns it to the idle state
             // that setDataSource requires.
@@ -363,27 +365,37 @@ public class TWXFullScreenMovie extends Activity implements TextureView.SurfaceT
             else
                 mMediaPlayer.reset();
 
-            // Remote URLs are streamed directly. Any other URL is resolved to a local file
-            // relative to articleFile.
-            if (mMovie.getUrl().startsWith("http://") || mMovie.getUrl().startsWith("https://")) {
+            // Remote URLs are streamed directly and prepared asynchronously; they start in
+            // onPrepared. Any other URL is resolved to a local file relative to articleFile.
+            final boolean remote = mMovie.getUrl().startsWith("http://") || mMovie.getUrl().startsWith("https://");
+            if (remote) {
                 mMediaPlayer.setDataSource(mMovie.getUrl());
             } else {
                 mMediaPlayer.setDataSource(TWXFileLocator.getPathForUrl(mMovie.getUrl(), articleFile).toString());
             }
             mMediaPlayer.setOnVideoSizeChangedListener(this);
             mMediaPlayer.setSurface(s);
-            mMediaPlayer.prepare();
+            if (!remote) {
+                mMediaPlayer.prepare();
+            }
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    if (remote) {
+                        mp.seekTo(startPos);
+                        mp.start();
+                        seekbar.setMax(mp.getDuration());
+                    }
                     if(timer != null) timer.start();
                 }
             });
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setLooping(mMovie.isLoop());
             // This resumes at the saved or requested offset, which is 0 by default.
-            mMediaPlayer.seekTo(startPos);
-            mMediaPlayer.start();
+            if (!remote) {
+                mMediaPlayer.seekTo(startPos);
+                mMediaPlayer.start();
+            }
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -405,7 +417,9 @@ public class TWXFullScreenMovie extends Activity implements TextureView.SurfaceT
                 }
             });
 
-            if (seekbar != null && mMediaPlayer != null) {
+            if (remote) {
+                mMediaPlayer.prepareAsync();
+            } else if (seekbar != null && mMediaPlayer != null) {
                 seekbar.setMax(mMediaPlayer.getDuration());
             }
 
@@ -418,7 +432,11 @@ public class TWXFullScreenMovie extends Activity implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
     @Override
@@ -478,12 +496,12 @@ public class TWXFullScreenMovie extends Activity implements TextureView.SurfaceT
         }
 
         // check if video width is larger than view width – if so, fit it to the view width
-        if (videoWidth > screenWidth) {
+        if (width > screenWidth) {
             width = screenWidth;
             height = videoHeight * screenWidth / videoWidth;
         }
         // check if video height is larger than view height – if so, fit it to the view height
-        else if (videoHeight > screenHeight) {
+        else if (height > screenHeight) {
             height = screenHeight;
             width = videoWidth * screenHeight / videoHeight;
         }
