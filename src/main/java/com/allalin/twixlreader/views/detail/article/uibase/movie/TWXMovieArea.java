@@ -114,15 +114,23 @@ public class TWXMovieArea extends RelativeLayout implements TextureView.SurfaceT
                 } else {
                     // Any failure here is only logged, and the fallback size keeps the movie
                     // filling its box.
+                    MediaMetadataRetriever mmr = null;
                     try {
-                        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                        mmr = new MediaMetadataRetriever();
                         mmr.setDataSource(TWXFileLocator.getPathForUrl(this.movie.getUrl(), mDetailPage.articleFile).toString()); // file
                         movieRealWidth = Double.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                         movieRealHeight = Double.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                         mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-                        mmr.release();
                     } catch (Exception e) {
                         TWXLogger.error(e);
+                    } finally {
+                        if (mmr != null) {
+                            try {
+                                mmr.release();
+                            } catch (Exception e) {
+                                TWXLogger.error(e);
+                            }
+                        }
                     }
                 }
 
@@ -240,6 +248,7 @@ public class TWXMovieArea extends RelativeLayout implements TextureView.SurfaceT
 
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
+            mMediaPlayer = null;
         }
 
         isMoviePlaying = false;
@@ -292,30 +301,36 @@ public class TWXMovieArea extends RelativeLayout implements TextureView.SurfaceT
     }
 
     /**
-     * prepare() is synchronous, so the player is ready before playMovie and initMovieControls read
-     * its state and duration.
+     * For files prepare() is synchronous, so the player is ready before playMovie and
+     * initMovieControls read its state and duration. Remote URLs are prepared asynchronously and
+     * those calls run in onPrepared.
      */
     @Override public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
         Surface surface = new Surface(surfaceTexture);
 
         try {
             mMediaPlayer = new MediaPlayer();
-            if ((this.movie.getUrl().startsWith("http://")) || (this.movie.getUrl().startsWith("https://"))) {
+            final boolean remote = (this.movie.getUrl().startsWith("http://")) || (this.movie.getUrl().startsWith("https://"));
+            if (remote) {
                 mMediaPlayer.setDataSource(movie.getUrl()); // online
             } else {
                 mMediaPlayer.setDataSource(TWXFileLocator.getPathForUrl(movie.getUrl(), this.mDetailPage.articleFile).toString()); // file
             }
 
             mMediaPlayer.setSurface(surface);
-            mMediaPlayer.prepare();
+            if (!remote) {
+                mMediaPlayer.prepare();
+            }
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mMediaPlayer.setLooping(movie.isLoop());
 
-            playMovie((int) movie.getDelay());
+            if (!remote) {
+                playMovie((int) movie.getDelay());
 
-            if (movie.isShowControls()) {
-                initMovieControls();
+                if (movie.isShowControls()) {
+                    initMovieControls();
+                }
             }
 
             mMediaPlayer.setOnCompletionListener(this);
@@ -326,6 +341,9 @@ public class TWXMovieArea extends RelativeLayout implements TextureView.SurfaceT
                     return false;
                 }
             });
+            if (remote) {
+                mMediaPlayer.prepareAsync();
+            }
         } catch (Exception e) {
             TWXLogger.error(e);
         }
@@ -398,6 +416,13 @@ public class TWXMovieArea extends RelativeLayout implements TextureView.SurfaceT
     @Override public void onPrepared(MediaPlayer mediaPlayer) {
         // Looping is set again here as well as after prepare().
         mediaPlayer.setLooping(movie.isLoop());
+        if ((this.movie.getUrl().startsWith("http://")) || (this.movie.getUrl().startsWith("https://"))) {
+            playMovie((int) movie.getDelay());
+
+            if (movie.isShowControls()) {
+                initMovieControls();
+            }
+        }
         if (movie.isShowControls()) {
             if (timer != null) {
                 timer.start();
