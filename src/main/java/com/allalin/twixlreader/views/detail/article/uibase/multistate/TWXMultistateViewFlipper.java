@@ -25,6 +25,7 @@ import android.widget.ViewFlipper;
 
 import com.allalin.pdflibrary.view.TWXPdfViewer;
 import com.allalin.twixlreader.R;
+import com.allalin.twixlreader.shared.core.TWXLogger;
 import com.allalin.twixlreader.shared.handlers.TWXPdfHandler;
 import com.allalin.twixlreader.shared.kits.TWXTranslationKit;
 import com.allalin.twixlreader.shared.model.TWXReaderSettings;
@@ -61,7 +62,8 @@ import java.util.Locale;
  * same file share nested content. View tags carry the rest of the state: currentslide is the state
  * index, currentview the displayed child index, and multistatefullscreen the fullscreen flag.
  * moveAllowed serialises transitions: each transition clears it before an image task starts, and
- * postExecute sets it again.
+ * postExecute sets it again, or for an animated transition the delayed step in
+ * disableViewflipperOnAnimation does.
  */
 public class TWXMultistateViewFlipper extends ViewFlipper {
 
@@ -86,6 +88,7 @@ public class TWXMultistateViewFlipper extends ViewFlipper {
     private boolean preloadingFinished;
 
     private boolean autoplayTriggered;
+    private boolean nestedRebuildPending;
 
     private final Handler refresh = new Handler();
 
@@ -264,6 +267,11 @@ public class TWXMultistateViewFlipper extends ViewFlipper {
      * moves, and only once preloading has finished.
      */
     public void runAutoPlay() {
+        if (nestedRebuildPending) {
+            nestedRebuildPending = false;
+            clearNestedInteractivities();
+            checkForNestedContent();
+        }
         if (!autoplayTriggered) {
             runNestedAutoplay();
         }
@@ -282,7 +290,7 @@ public class TWXMultistateViewFlipper extends ViewFlipper {
     public void stopAutoPlay() {
         moveAllowed = false;
         autoplayTriggered = false;
-        refresh.removeCallbacks(runnable);
+        refresh.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -479,9 +487,11 @@ public class TWXMultistateViewFlipper extends ViewFlipper {
                 }
             }
 
-            // Runs after disableViewflipperOnAnimation has cleared the flag, so moves are allowed
-            // again as soon as this method returns.
-            moveAllowed = true;
+            // While an animated transition is running, disableViewflipperOnAnimation allows moves
+            // again once it has ended.
+            if (!nestedRebuildPending) {
+                moveAllowed = true;
+            }
 
             TWXProgressHUD.dismiss();
 
@@ -604,7 +614,7 @@ public class TWXMultistateViewFlipper extends ViewFlipper {
                                 if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                                     final TWXDetailScrollView detailScrollView = (TWXDetailScrollView) TWXMultistateViewFlipper.this.twxDetailPageArticle.getActivity().findViewById(R.id.my_viewpager);
                                     detailScrollView.setPagingEnabled(false);
-                                } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+                                } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                                     final TWXDetailScrollView detailScrollView = (TWXDetailScrollView) TWXMultistateViewFlipper.this.twxDetailPageArticle.getActivity().findViewById(R.id.my_viewpager);
                                     detailScrollView.setPagingEnabled(true);
                                 }
@@ -616,11 +626,12 @@ public class TWXMultistateViewFlipper extends ViewFlipper {
                         String url = Uri.parse(TWXFile.getWebviewUrl(wv.getUrl(), directory)).toString();
 
                         TWXPdfHandler pdfHandler = new TWXPdfHandler(twxDetailPageArticle.getContentItemProjectId(), twxDetailPageArticle.article.getTitle(), twxDetailPageArticle.getContentItemId());
-                        // A failing init is only logged; the viewer is still added.
+                        // A failing init is logged and the viewer is not added.
                         try {
                             pdfView.init(currentLayoutContainer, pdfHandler, url, "");
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            TWXLogger.error(e);
+                            continue;
                         }
 
                         currentLayoutContainer.addView(pdfView, wvBannerParms);
@@ -930,19 +941,18 @@ public class TWXMultistateViewFlipper extends ViewFlipper {
 
     /**
      * Blocks moves for the transition duration plus 50 ms, then rebuilds the nested content of the
-     * now shown child and starts its autoplay. Moves are re-enabled here only when user
-     * interaction is allowed.
+     * now shown child and starts its autoplay. Moves are re-enabled here.
      */
     public void disableViewflipperOnAnimation() {
         long time = (long) ms.getTransitionDuration();
         time += 50;
         moveAllowed = false;
+        nestedRebuildPending = true;
         refresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (ms.isUserInteractionAllowed()) {
-                    moveAllowed = true;
-                }
+                nestedRebuildPending = false;
+                moveAllowed = true;
 
                 // Clearing first avoids adding nested content twice to the same container.
                 clearNestedInteractivities();
@@ -1204,17 +1214,15 @@ public class TWXMultistateViewFlipper extends ViewFlipper {
                     interactiveContainer.bringChildToFront(vf);
 
                     //add closing button
-                    final int currentCopy = currentSlide;
-                    // The close button restores the slide and child that were current when
-                    // fullscreen was entered.
-                    final int currentView2 = currentView;
+                    // The close button restores the slide and child that are current when it
+                    // is tapped.
                     
                     ImageView closeButton = new TWXCloseableUIView(twxDetailPageArticle, 0, 0, ((int) twxDetailPageArticle.width), ((int) twxDetailPageArticle.height), yPosition);
                     closeButton.setTag(CLOSE_BUTTON_TAG_PREFIX + String.valueOf(ms.getId()));
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            goToNormaleModeMultistate(interactiveContainer, zero, one, two, currentCopy, currentView2);
+                            goToNormaleModeMultistate(interactiveContainer, zero, one, two, (Integer) vf.getTag(R.id.currentslide), (Integer) vf.getTag(R.id.currentview));
                         }
                     });
                     interactiveContainer.addView(closeButton);
@@ -1439,7 +1447,7 @@ public class TWXMultistateViewFlipper extends ViewFlipper {
      */
     public void cleanUp() {
         moveAllowed = false;
-        refresh.removeCallbacks(runnable);
+        refresh.removeCallbacksAndMessages(null);
         clearNestedInteractivities();
         ((ImageView) vf.findViewById(R.id.zero)).setImageBitmap(null);
         ((ImageView) vf.findViewById(R.id.one)).setImageBitmap(null);
