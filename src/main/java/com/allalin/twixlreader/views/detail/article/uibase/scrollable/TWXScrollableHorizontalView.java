@@ -143,9 +143,12 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
                         break;
                 }
 
-                return gestureDetector.onTouchEvent(event);
+                // The detector only watches: onTouchEvent must see the down point too.
+                gestureDetector.onTouchEvent(event);
+                return false;
             }
         };
+        setOnTouchListener(gestureListener);
     }
 
     @Override
@@ -263,8 +266,8 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
 
                     Bitmap bitmap = null;
 
+                    FileInputStream ins = null;
                     try {
-                        FileInputStream ins = null;
                         File file = TWXFileLocator.getPathForUrl(scrollable.getFile(), twxDetailPageArticle.articleFile);
                         ins = new FileInputStream(file);
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -275,6 +278,14 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
                         bitmap = BitmapFactory.decodeStream(ins, null, options);
                     } catch (IOException e) {
                         TWXLogger.error(e.toString());
+                    } finally {
+                        if (ins != null) {
+                            try {
+                                ins.close();
+                            } catch (IOException e) {
+                                TWXLogger.error(e.toString());
+                            }
+                        }
                     }
 
                     if (bitmap == null) {
@@ -563,7 +574,7 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
                         TWXDetailScrollView pager = ((TWXDetailScrollView) twxDetailPageArticle.getActivity().findViewById(R.id.my_viewpager));
                         pager.setPagingEnabled(false);
                         scrollEnabled = false;
-                    } else if (action == MotionEvent.ACTION_UP) {
+                    } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         TWXDetailScrollView pager = ((TWXDetailScrollView) twxDetailPageArticle.getActivity().findViewById(R.id.my_viewpager));
                         pager.setPagingEnabled(true);
                         scrollEnabled = true;
@@ -577,11 +588,12 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
             String localUrl = Uri.parse(url).getPath();
 
             TWXPdfHandler handler = new TWXPdfHandler(twxDetailPageArticle.getContentItemProjectId(), twxDetailPageArticle.article.getTitle(), twxDetailPageArticle.getContentItemId());
-            // If init fails, the error is printed and the viewer is still added.
+            // If init fails, the error is logged and the viewer is not added.
             try {
                 pdf.init(layout, handler, localUrl, "");
             } catch (Exception e) {
-                e.printStackTrace();
+                TWXLogger.error(e);
+                return;
             }
 
             layout.addView(pdf, params);
@@ -607,18 +619,22 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
     public void scrollToBottom() {
         post(new Runnable() {
             public void run() {
-                fullScroll(HorizontalScrollView.FOCUS_DOWN);
+                fullScroll(HorizontalScrollView.FOCUS_RIGHT);
             }
         });
     }
 
     public void cleanUp() {
 
-        // Only ImageViews nested one level inside RelativeLayout children have their bitmaps
-        // cleared before all views are removed.
+        // ImageViews placed directly in the container or nested one level inside RelativeLayout
+        // children have their bitmaps cleared before all views are removed.
         for (int i = 0; i < backgroundContainer.getChildCount(); i++) {
 
             View v = backgroundContainer.getChildAt(i);
+
+            if (v instanceof ImageView) {
+                ((ImageView) v).setImageBitmap(null);
+            }
 
             if (v instanceof RelativeLayout) {
 
