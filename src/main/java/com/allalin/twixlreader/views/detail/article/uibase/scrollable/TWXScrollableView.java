@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import com.squareup.picasso.Picasso;
 import com.allalin.pdflibrary.view.TWXPdfViewer;
 import com.allalin.twixlreader.R;
+import com.allalin.twixlreader.shared.core.TWXLogger;
 import com.allalin.twixlreader.shared.handlers.TWXPdfHandler;
 import com.allalin.twixlreader.views.detail.TWXDetailPageArticle;
 import com.allalin.twixlreader.views.detail.TWXDetailScrollView;
@@ -331,7 +332,7 @@ public class TWXScrollableView extends ScrollView {
                         ((TWXDetailScrollView) twxDetailPageArticle.getActivity().findViewById(R.id.my_viewpager)).setPagingEnabled(false);
 
                         scrollEnabled = false;
-                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         ((TWXDetailScrollView) twxDetailPageArticle.getActivity().findViewById(R.id.my_viewpager)).setPagingEnabled(true);
 
                         scrollEnabled = true;
@@ -344,11 +345,12 @@ public class TWXScrollableView extends ScrollView {
             String src = Uri.parse(TWXFile.getWebviewUrl(webviewer.getUrl(), new File(twxDetailPageArticle.getContentItemLocalFolder()))).getPath();
 
             final TWXPdfHandler pdfHandler = new TWXPdfHandler(twxDetailPageArticle.getContentItemProjectId(), twxDetailPageArticle.article.getTitle(), twxDetailPageArticle.getContentItemId());
-            // A failed init is only logged; the viewer is still added to the layout.
+            // A failed init is logged and the viewer is not added to the layout.
             try {
                 pdfLibrary.init(interactiveContainer, pdfHandler, src, "");
             } catch (final Exception e) {
-                e.printStackTrace();
+                TWXLogger.error(e);
+                return;
             }
 
             interactiveContainer.addView(pdfLibrary, lp);
@@ -511,6 +513,8 @@ public class TWXScrollableView extends ScrollView {
                 }
             }
 
+        }
+
             // unload image from memory
             if ((lowImagePosition - 2) >= 0) {
                 final ImageView imageView = images.get(lowImagePosition - 2);
@@ -530,7 +534,6 @@ public class TWXScrollableView extends ScrollView {
                     imageView.setImageBitmap(null);
                 }
             }
-        }
     }
 
     /**
