@@ -111,7 +111,6 @@ public class TWXScrollableZoomView extends ScrollView implements Target {
                     scrollview.requestDisallowInterceptTouchEvent(true);
                     boolean gestureResult = onTouchEvent(event);
                     scrollview.requestDisallowInterceptTouchEvent(!gestureResult);
-                    onTouchEvent(event);
                 } catch (Exception e) {
                     TWXLogger.error(e);
                 }
@@ -251,6 +250,7 @@ public class TWXScrollableZoomView extends ScrollView implements Target {
                         options.inPurgeable = true;
                         options.inMutable = true;
                         bitmap = BitmapFactory.decodeStream(stream, null, options);
+                        stream.close();
                     } catch (IOException ioe) {
                         TWXLogger.error(ioe.toString());
                     }
@@ -285,7 +285,7 @@ public class TWXScrollableZoomView extends ScrollView implements Target {
 
     public void runAutoPlay() {
         float baseScale = this.s.getFullVisibleScale();
-        runScrollableAutoPlay(this.s, childContainer, baseScale);
+        runScrollableAutoPlay(this.s, interactiveContainer, baseScale);
     }
 
     public void stopAutoPlay() {
@@ -445,7 +445,8 @@ public class TWXScrollableZoomView extends ScrollView implements Target {
             try {
                 pdfViewer.init(renderContainer, pdfHandler, path, "");
             } catch (Exception e) {
-                e.printStackTrace();
+                TWXLogger.error(e);
+                return;
             }
 
             renderContainer.addView(pdfViewer, relativeparams);
@@ -536,21 +537,21 @@ public class TWXScrollableZoomView extends ScrollView implements Target {
             case MotionEvent.ACTION_UP: {
                 // Paging snaps the drag to steps of half the unscaled scrollable size. With getW()
                 // 1000 the step is 500. totalX -700 leaves a remainder of 200, below the half step
-                // of 250, so xPos is -200. The Y branch uses the opposite signs.
+                // of 250, so xPos is 200. The Y branch uses the same signs.
                 if (this.scrollable.isEnablePaging()) {
                     float scrollX = (float) (this.scrollable.getW() / 2.0);
                     float xPos;
                     if (totalX < 0) {
                         if (-totalX % scrollX < (scrollX / 2.0f)) {
-                            xPos = -(-totalX % scrollX);
+                            xPos = -totalX % scrollX;
                         } else {
-                            xPos = scrollX - (-totalX % scrollX);
+                            xPos = -(scrollX - (-totalX % scrollX));
                         }
                     } else {
                         if (totalX % scrollX < (scrollX / 2.0f)) {
-                            xPos = (totalX % scrollX);
+                            xPos = -(totalX % scrollX);
                         } else {
-                            xPos = -(scrollX - (totalX % scrollX));
+                            xPos = scrollX - (totalX % scrollX);
                         }
                     }
 
@@ -601,7 +602,7 @@ public class TWXScrollableZoomView extends ScrollView implements Target {
                         // not jump by the distance between the two fingers.
                         mLastTouchX = ev.getX(newPointerIndex);
                         mLastTouchY = ev.getY(newPointerIndex);
-                        mActivePointerId = 0;
+                        mActivePointerId = ev.getPointerId(newPointerIndex);
 
                     }
                 } catch (Exception e) {
