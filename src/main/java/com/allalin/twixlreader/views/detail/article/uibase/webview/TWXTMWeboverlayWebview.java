@@ -2,8 +2,10 @@ package com.allalin.twixlreader.views.detail.article.uibase.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,8 +17,6 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.Surface;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
@@ -146,11 +146,6 @@ public class TWXTMWeboverlayWebview extends WebView {
                     // Ignore local file-system links
                     return true;
                 } else { // Handle clicked link
-                    if (action.isShowLoadingIndicator()) {
-                        // Show loading indicator
-                        progressDialogWeboverlay.show();
-                    }
-
                     if (url.startsWith("mailto:")) { // last link was mailto:
 
                         TWXNavigator.navigateToEmailSheet(Uri.parse(url),
@@ -192,10 +187,15 @@ public class TWXTMWeboverlayWebview extends WebView {
 
                                 final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 detailPageArticle.startActivity(intent);
-                                return false;
+                                return true;
                             }
                         } catch (Exception e) {
                             TWXLogger.error(e.toString());
+                        }
+
+                        if (action.isShowLoadingIndicator()) {
+                            // Show loading indicator
+                            progressDialogWeboverlay.show();
                         }
 
                         view.loadUrl(url);
@@ -203,6 +203,14 @@ public class TWXTMWeboverlayWebview extends WebView {
                     }
 
                     return true;
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (progressDialogWeboverlay != null && progressDialogWeboverlay.isShowing()) {
+                    progressDialogWeboverlay.dismiss();
                 }
             }
         };
@@ -294,7 +302,6 @@ public class TWXTMWeboverlayWebview extends WebView {
     private class MyWebChromeClient extends WebChromeClient {
 
         private LinearLayout mVideoProgressView;
-        private Surface mHolder;
 
 
         @Override
@@ -311,8 +318,6 @@ public class TWXTMWeboverlayWebview extends WebView {
                 callback.onCustomViewHidden();
                 return;
             }
-            SurfaceView view1 = (SurfaceView)((FrameLayout) view).getChildAt(0);
-            mHolder = view1.getHolder().getSurface();
 
             mCustomViewContainer.addView(view);
             mCustomView = view;
@@ -334,12 +339,12 @@ public class TWXTMWeboverlayWebview extends WebView {
             if (mCustomView == null) {
                 return;
             }
-            mHolder.release();
             mCustomView.setVisibility(View.GONE);
             mCustomViewContainer.removeView(mCustomView);
             mCustomView = null;
             mCustomViewContainer.setVisibility(View.GONE);
             mCustomViewCallback.onCustomViewHidden();
+            mCustomViewCallback = null;
             TWXTMWeboverlayWebview.this.setVisibility(View.VISIBLE);
             mFullscreenWebChromeClient = null;
             twxDetailPageArticle.isWeboverlayShown = false;
@@ -397,9 +402,29 @@ public class TWXTMWeboverlayWebview extends WebView {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(mContext)
+                    .setMessage(origin)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
