@@ -2,6 +2,8 @@ package com.allalin.twixlreader.views.detail.article.uibase.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -152,7 +154,7 @@ public class TWXUIWebview extends WebView {
 
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     twxDetailPageArticle.startActivity(intent);
-                                    return false;
+                                    return true;
                                 }
                             } catch (Exception e) {
                                 TWXLogger.error((e).toString());
@@ -177,7 +179,7 @@ public class TWXUIWebview extends WebView {
 
                             } else {
 
-                                TWXUIWebview.this.loadUrl(url);
+                                loadInlineWebviewer(url);
                             }
 
                         }
@@ -267,7 +269,7 @@ public class TWXUIWebview extends WebView {
         webSettings.setSaveFormData(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccess(true);
@@ -313,6 +315,9 @@ public class TWXUIWebview extends WebView {
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
 
+            if (mCustomView == null) {
+                orientation = twxDetailPageArticle.getActivity().getRequestedOrientation();
+            }
             twxDetailPageArticle.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
             TWXUIWebview.this.setVisibility(View.GONE);
@@ -331,7 +336,6 @@ public class TWXUIWebview extends WebView {
             mCustomViewContainer.setVisibility(View.VISIBLE);
             mCustomViewContainer.addView(view);
             mCustomViewCallback = callback;
-            orientation = twxDetailPageArticle.getActivity().getResources().getConfiguration().orientation;
         }
 
         @Override
@@ -403,8 +407,28 @@ public class TWXUIWebview extends WebView {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(mContext)
+                    .setMessage(origin)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
