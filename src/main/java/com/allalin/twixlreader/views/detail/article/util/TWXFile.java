@@ -21,7 +21,7 @@ public class TWXFile {
         Uri uri = Uri.parse(url);
         // Only the webresource scheme is rewritten, matched case-insensitively; every other url is
         // returned as given.
-        if (!uri.getScheme().equalsIgnoreCase("webresource")) {
+        if (!"webresource".equalsIgnoreCase(uri.getScheme())) {
             return url;
         }
         else {
