@@ -15,7 +15,6 @@ import com.allalin.twixlreader.views.detail.article.model.TWXTwixlElement;
 import com.allalin.twixlreader.views.detail.article.tasks.TWXDownloadPdfTask;
 
 import java.io.File;
-import java.net.URI;
 
 /**
  * Opens a PDF link. Local files open directly; web PDFs open from the download folder or a
@@ -25,9 +24,8 @@ public class TWXPdfUtil {
     public static void handlePdf(TWXDetailPage detailPage, String linkUrl, @SuppressWarnings("SameParameterValue") int requestUserActionFileDisk) {
         File localFolder = new File(detailPage.getContentItemLocalFolder());
 
-        // URI.create throws IllegalArgumentException on a malformed link, and it is not caught
-        // here.
-        URI url = URI.create(linkUrl);
+        // Uri.parse accepts links with characters that are not legal in a URI.
+        Uri url = Uri.parse(linkUrl);
         // Non-web links, file: links and webresource: links open from the local folder with no
         // download.
         if (!TWXTwixlElement.isValidWebUrl(linkUrl) || url.getScheme().equalsIgnoreCase("file") ||
