@@ -280,7 +280,6 @@ public class TWXProjectsCollectionFragment extends Fragment implements TWXProjec
 
         searchView = new SearchView(context);
         searchView.setId(R.id.my_search_view);
-        searchView = new SearchView(context);
         searchView.setFocusable(false);
         searchView.setIconified(false);
         searchView.clearFocus();
