@@ -98,8 +98,6 @@ public final class TWXSearchCollectionView extends RelativeLayout {
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         }
         this.layout.setLayoutManager(layoutManager);
-
-        TWXContentRepository.closeRealm(realm);
     }
 
     /**
