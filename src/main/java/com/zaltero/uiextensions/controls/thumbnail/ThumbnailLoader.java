@@ -212,9 +212,12 @@ public class ThumbnailLoader {
                 }
                 file.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -308,7 +311,9 @@ public class ThumbnailLoader {
             } else {
                 // A failed path is recorded, and any cached copy is dropped. getThumbnail then
                 // returns null for it until retry.
-                failedPaths.add(path);
+                synchronized (ThumbnailLoader.this) {
+                    failedPaths.add(path);
+                }
                 diskCache.remove(path);
                 memoryCache.remove(path);
                 if (bitmap != null) {
@@ -348,12 +353,14 @@ public class ThumbnailLoader {
                 if (AppFileUtil.getInstance().isOOMHappened) {
                     return -1;
                 }
+                PDFDoc doc = null;
                 try {
-                    PDFDoc doc = new PDFDoc(filePath);
+                    doc = new PDFDoc(filePath);
 
                     doc.load(null);
 
                     if (pageIndex < 0 || pageIndex >= doc.getPageCount()) {
+                        doc.release();
                         return -1;
                     }
 
@@ -384,6 +391,12 @@ public class ThumbnailLoader {
                     doc.closePage(pageIndex);
                     doc.release();
                 } catch (PDFException e) {
+                    if (doc != null) {
+                        try {
+                            doc.release();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     return -1;
                 }
             }
