@@ -94,7 +94,7 @@ public class FloatWindow {
         boolean attachedToWindow = true;
         // isAttachedToWindow is only checked above API 19. On older versions the view is assumed
         // to be attached.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > 19 && contentView != null) {
             attachedToWindow = contentView.isAttachedToWindow();
         }
         // The view is removed only while shown and attached, so repeated dismiss calls do not
