@@ -49,10 +49,11 @@ public class FloatWindowManager {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
             // This runs the getprop shell command and returns the first line of its output. It
             // returns null when there is no output or when starting or reading the process fails.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
         } catch (IOException ex) {
@@ -64,6 +65,9 @@ public class FloatWindowManager {
                     input.close();
                 } catch (IOException e) {
                 }
+            }
+            if (null != p) {
+                p.destroy();
             }
         }
         return line;
