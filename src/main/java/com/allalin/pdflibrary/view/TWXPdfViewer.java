@@ -62,8 +62,11 @@ public class TWXPdfViewer extends FrameLayout {
         File f = new File(pathPdfFile);
         byte[] buffer = new byte[(int) f.length()];
         BufferedInputStream bf = new BufferedInputStream(new FileInputStream(f));
-        bf.read(buffer, 0, buffer.length);
-        bf.close();
+        try {
+            bf.read(buffer, 0, buffer.length);
+        } finally {
+            bf.close();
+        }
         PDFDoc doc = new PDFDoc(buffer);
         doc.load(password.getBytes());
         pdfViewCtrl.setDoc(doc);
@@ -185,9 +188,8 @@ public class TWXPdfViewer extends FrameLayout {
                     try {
                         if (link.getAction() instanceof URIAction) {
                             URIAction uriAction = (URIAction) link.getAction();
-                            // "%20" is replaced before "%2"; in the other order "%20" would turn
-                            // into "+0".
-                            TWXPdfViewer.this.handler.onLinkClicked(uriAction.getURI().replace("%20", " ").replace("%2", "+"), context);
+                            // Only the space, plus, comma and slash escapes are decoded.
+                            TWXPdfViewer.this.handler.onLinkClicked(uriAction.getURI().replace("%20", " ").replace("%2B", "+").replace("%2C", ",").replace("%2F", "/"), context);
                             return true;
                         }
                     } catch (PDFException e) {
