@@ -195,6 +195,20 @@ public class TWXPdfViewActivityTest {
     }
 
     @Test
+    public void pageNumberingComesBackWhenTheToolbarIsShownDuringItsFadeOut() {
+        TWXPdfViewActivity activity = open(pdf);
+
+        activity.onDocumentClicked();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.onDocumentClicked();
+        activity.onDocumentClicked();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(activity.getSupportActionBar().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.page_numbering).getVisibility());
+    }
+
+    @Test
     public void pageRendersToABitmapWithItsText() throws Exception {
         TWXPicassoHandler handler = new TWXPicassoHandler(RuntimeEnvironment.getApplication());
         Request request = new Request.Builder(Uri.parse(pdf.getPath() + "?page=1")).resize(306, 396).centerInside().build();
