@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -198,6 +199,18 @@ public class TWXDetailPageArticleTest {
         realm.close();
         assertEquals(title, send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertFalse(send.getStringExtra(Intent.EXTRA_TEXT).contains("null"));
+    }
+
+    @Test
+    public void backFromAFullScreenVideoStaysOnTheArticle() {
+        TWXDetailPageArticle page = open(0);
+        WebView web = find(page.getInteractiveContainer(), WebView.class).get(0);
+        // The page's web view shows a video full screen, as its chrome client does.
+        detail.get().showCustomView(new View(detail.get()), () -> { }, web);
+
+        detail.get().onBackPressed();
+        assertFalse(detail.get().isFinishing());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test
