@@ -68,6 +68,14 @@ public class TWXApplicationAPITaskTest {
     }
 
     @Test
+    public void syncLinksTheProjectsTitleFont() {
+        assertNull(reloadProject("sample"));
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals("sample-serif", TWXContentRepository.projectById("sample", context, realm).getTitleFont().getId());
+        TWXContentRepository.closeRealm(realm);
+    }
+
+    @Test
     public void downloadPutsTheFilesWhereTheAppLooks() throws Exception {
         assertNull(reloadProject("sample"));
         File items = new File(app.server.contentFolder(), "projects/sample/collections/01-sample-home/items");
