@@ -76,6 +76,17 @@ public class TWXApplicationAPITaskTest {
     }
 
     @Test
+    public void syncAfterAnInterruptedResourceDownloadStillUnpacksTheResources() throws Exception {
+        // What an earlier resource download that threw leaves behind
+        File leftover = new File(context.getFilesDir(), "ziptemp-sample/temp.zip");
+        leftover.getParentFile().mkdirs();
+        assertTrue(leftover.createNewFile());
+
+        assertNull(reloadProject("sample"));
+        assertTrue(new File(TWXContentRepository.templatesPath(context), "sample-story.html").isFile());
+    }
+
+    @Test
     public void downloadPutsTheFilesWhereTheAppLooks() throws Exception {
         assertNull(reloadProject("sample"));
         File items = new File(app.server.contentFolder(), "projects/sample/collections/01-sample-home/items");
