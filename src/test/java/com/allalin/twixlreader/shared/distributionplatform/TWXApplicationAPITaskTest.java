@@ -109,6 +109,20 @@ public class TWXApplicationAPITaskTest {
     }
 
     @Test
+    public void fileTheServerRefusesFailsTheDownloadAndLeavesNothing() {
+        assertNull(reloadProject("sample"));
+        // The download call names a version of the file that the server does not have.
+        app.server.addAction("download", request -> ApiReply.json(200, Map.of("url", app.server.baseUrl() + "files/sample/sample-pdf/v0/content.pdf")));
+
+        TWXDownloadAPITask.reloadContentItem("sample-pdf", "high", context, false);
+        waitFor(() -> downloads.containsKey("sample-pdf"));
+        assertEquals("TWXContentItemDownloadFailed", downloads.get("sample-pdf").getType());
+        Realm realm = Realm.getDefaultInstance();
+        assertFalse(TWXContentRepository.contentItemById("sample-pdf", context, realm).isDownloaded(context));
+        TWXContentRepository.closeRealm(realm);
+    }
+
+    @Test
     public void unknownProjectReportsTheServersError() {
         // The completion keeps the error of whichever call reports last; with the resources call
         // answering "unchanged" it is the project call's.
