@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.allalin.twixlreader.views.detail.TWXDetailPageArticle;
 import com.allalin.twixlreader.views.detail.article.model.TWXArticle;
 import com.allalin.twixlreader.views.detail.article.model.TWXMovie;
+import com.allalin.twixlreader.views.detail.article.model.TWXMultistate;
 import com.allalin.twixlreader.views.detail.article.model.TWXPage;
 import com.allalin.twixlreader.views.detail.article.model.TWXPublication;
 import com.allalin.twixlreader.views.detail.article.util.TWXPublicationUtil;
@@ -80,5 +81,19 @@ public class TWXPublicationXmlHandlerTest {
         assertEquals(1.5f, movie.getDelay(), 0);
         assertTrue(movie.isPlayFullscreen());
         assertTrue(movie.isReturnToPosterFrame());
+    }
+
+    @Test
+    public void readsEachSlideshowWithItsOwnStates() throws Exception {
+        TWXPage page = parse("slideshows.xml").getArticle().get(0).getPortraitPages().get(0);
+
+        assertEquals(2, page.getMultistates().size());
+        TWXMultistate first = page.getMultistates().get(0);
+        assertEquals(11, first.getId());
+        assertEquals(2, first.getStates().size());
+        TWXMultistate second = page.getMultistates().get(1);
+        assertEquals(12, second.getId());
+        assertEquals(1, second.getStates().size());
+        assertEquals("blue", second.getStates().get(0).getName());
     }
 }
