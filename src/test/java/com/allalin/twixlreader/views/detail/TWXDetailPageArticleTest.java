@@ -236,6 +236,30 @@ public class TWXDetailPageArticleTest {
         }
     }
 
+    @Test
+    public void aBrokenPublicationShowsAnError() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        Realm realm = Realm.getDefaultInstance();
+        File local = new File(TWXContentRepository.contentItemById(ITEM, context, realm).localPath(context));
+        realm.close();
+        for (File xml : local.listFiles((folder, name) -> name.endsWith(".xml"))) {
+            Files.write(xml.toPath(), "<publication>".getBytes());
+        }
+        Intent intent = new Intent(context, TWXDetailCollectionActivity.class);
+        intent.putExtra("collectionId", "sample-home");
+        intent.putExtra("contentItemId", ITEM);
+        detail = Robolectric.buildActivity(TWXDetailCollectionActivity.class, intent).setup();
+
+        waitFor(() -> {
+            for (Fragment fragment : detail.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof TWXDetailPageArticle && ((TWXDetailPage) fragment).errorLinearLayout.getVisibility() == View.VISIBLE) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     /** Opens the sample collection in the detail pager on the article, at pageNumber (0-based). */
     private TWXDetailPageArticle open(int pageNumber) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TWXDetailCollectionActivity.class);
