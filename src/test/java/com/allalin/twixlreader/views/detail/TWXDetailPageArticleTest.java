@@ -39,6 +39,7 @@ import com.allalin.twixlreader.views.detail.article.uibase.multistate.TWXMultist
 import com.allalin.twixlreader.views.detail.article.uibase.scrollable.TWXScrollableHorizontalView;
 import com.allalin.twixlreader.views.detail.article.uibase.scrollable.TWXScrollableView;
 import com.allalin.twixlreader.views.detail.article.uibase.scrollable.TWXScrollableZoomView;
+import com.allalin.twixlreader.views.detail.article.util.TWXFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -258,6 +259,11 @@ public class TWXDetailPageArticleTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void webviewerUrlWithoutSchemeStaysAsGiven() {
+        assertEquals("WebResources/webviewer.html", TWXFile.getWebviewUrl("WebResources/webviewer.html", PUBLICATION));
     }
 
     /** Opens the sample collection in the detail pager on the article, at pageNumber (0-based). */
