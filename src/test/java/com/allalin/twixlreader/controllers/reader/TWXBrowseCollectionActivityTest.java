@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.allalin.twixlreader.AppTestSupport;
 import com.allalin.twixlreader.R;
+import com.allalin.twixlreader.TWXNavigator;
 import com.allalin.twixlreader.shared.kits.TWXActivityKit;
 import com.allalin.twixlreader.shared.model.TWXContentRepository;
 
@@ -89,6 +90,14 @@ public class TWXBrowseCollectionActivityTest {
         shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(offline());
+    }
+
+    @Test
+    public void aCollectionOpenedOnAPdfItemOpensItsFirstPage() {
+        TWXNavigator.navigateToViewControllerForCollection(COLLECTION, "sample-pdf", browse.get(), "browse", true, 0);
+        Intent started = shadowOf(browse.get()).getNextStartedActivity();
+        assertEquals(TWXPDFDownloadProgressActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("pageNumber", -1));
     }
 
     private static boolean offline() {
