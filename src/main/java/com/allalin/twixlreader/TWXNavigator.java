@@ -34,6 +34,7 @@ import com.allalin.twixlreader.shared.apprater.TWXAppRater;
 import com.allalin.twixlreader.shared.categories.TWXMailTo;
 import com.allalin.twixlreader.shared.core.TWXLogger;
 import com.allalin.twixlreader.shared.handlers.TWXPdfHandler;
+import com.allalin.twixlreader.shared.kits.TWXActivityKit;
 import com.allalin.twixlreader.shared.kits.TWXColorKit;
 import com.allalin.twixlreader.shared.kits.TWXDeviceKit;
 import com.allalin.twixlreader.shared.kits.TWXTranslationKit;
@@ -110,9 +111,10 @@ public final class TWXNavigator {
             intent.putExtra("showBackButton", "N");
         }
 
-        // Request code 10 is shared by the collection, PDF viewer and detail screens. Settings
-        // uses 9, entitlements 8 and the paywall 7, so results are told apart by these codes.
-        context.startActivityForResult(intent, 10);
+        // The navigation stack code is shared by the collection, PDF viewer and detail screens.
+        // Settings, entitlements and the paywall have codes of their own, so results are told
+        // apart by these codes.
+        context.startActivityForResult(intent, TWXActivityKit.kNavigationStackCode);
 
     }
 
@@ -615,7 +617,7 @@ public final class TWXNavigator {
         }
 
         intent.putExtra("com.allalin.EXTRA_PDF_OPTIONS", pdfReaderOptions);
-        context.startActivityForResult(intent, 10);
+        context.startActivityForResult(intent, TWXActivityKit.kNavigationStackCode);
 
     }
 
@@ -634,7 +636,7 @@ public final class TWXNavigator {
         intent.putExtra("contentItemId", contentItemId);
         intent.putExtra("pageNumber", pageNumber);
 
-        context.startActivityForResult(intent, 10);
+        context.startActivityForResult(intent, TWXActivityKit.kNavigationStackCode);
     }
 
 
@@ -648,7 +650,7 @@ public final class TWXNavigator {
             intent.putExtra("projectId", projectId);
         }
 
-        context.startActivityForResult(intent, 9);
+        context.startActivityForResult(intent, TWXActivityKit.kSettingsRequestCode);
 
         return true;
     }
@@ -762,7 +764,7 @@ public final class TWXNavigator {
         intent.putExtra("projectId", projectId);
         // allowClose is sent under the key "isRequired".
         intent.putExtra("isRequired", allowClose);
-        context.startActivityForResult(intent, 8);
+        context.startActivityForResult(intent, TWXActivityKit.kEntitlementsRequestCode);
     }
 
 /* Paywall */
@@ -780,7 +782,7 @@ public final class TWXNavigator {
         if (collectionId != null) {
             intent.putExtra("collectionId", collectionId);
         }
-        context.startActivityForResult(intent, 7);
+        context.startActivityForResult(intent, TWXActivityKit.kPaywallRequestCode);
 
     }
 

@@ -441,19 +441,19 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Item 6 toggles the drawer, item 4 the debug option and item 5 the offline option. Every
+        // The hamburger item toggles the drawer, the debug and offline items their options. Every
         // other id goes to the shared handler.
-        if (item.getItemId() == 6) {
+        if (item.getItemId() == TWXActivityKit.kHamburgerMenuId) {
             if (drawerOpen) {
                 drawerLayout.closeDrawers();
             } else {
                 drawerLayout.openDrawer(Gravity.END);
             }
             return true;
-        } else if (item.getItemId() == 4) {
+        } else if (item.getItemId() == TWXActivityKit.kDebugMenuId) {
             toggleDebugOption();
             return true;
-        } else if (item.getItemId() == 5) {
+        } else if (item.getItemId() == TWXActivityKit.kOfflineMenuId) {
             toggleOfflineOption();
             return true;
         }
@@ -938,7 +938,7 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
         if (resultCode == RESULT_OK) {
             // In reviewer apps "FINISH" always closes this activity. In other apps, "FINISH"
             // closes it only when it is not the root collection.
-            if (requestCode == 7) {
+            if (requestCode == TWXActivityKit.kPaywallRequestCode) {
                 paywallCalled = false;
                 String message = data.getStringExtra("message");
                 if (TWXReaderSettings.appType(this) == TWXReaderSettings.TWXAppType.TWXAppTypeReviewer) {
@@ -965,16 +965,16 @@ public final class TWXBrowseCollectionActivity extends TWXBaseActivity implement
                         swipeContainer.setEnabled(true);
                     }
                 }
-            } else if (requestCode == 8) {
+            } else if (requestCode == TWXActivityKit.kEntitlementsRequestCode) {
                 fromActivityResult = true;
                 paywallCalled = false;
                 forceFullReloadWithHUD();
-            } else if (requestCode == 9) {
+            } else if (requestCode == TWXActivityKit.kSettingsRequestCode) {
                 fromActivityResult = true;
                 swipeContainer.setEnabled(true);
                 this.configureWithProjectId(collectionProjectId, showBackButton);
                 forceFullReload();
-            } else if (requestCode == 10) {
+            } else if (requestCode == TWXActivityKit.kNavigationStackCode) {
                 // A non-root collection passes the clear-token flag back and closes; a root
                 // collection stays open and reloads instead.
                 if (data != null && data.getBooleanExtra("tp-entitlements-clear-token", false) && !isRootCollection) {

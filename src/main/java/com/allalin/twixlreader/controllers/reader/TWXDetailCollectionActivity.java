@@ -512,7 +512,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // menu button toggles the drawer
-        if (item.getItemId() == 6) {
+        if (item.getItemId() == TWXActivityKit.kHamburgerMenuId) {
             if (drawerOpen) {
                 drawerLayout.closeDrawers();
             } else {
@@ -520,7 +520,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
             }
 
             return true;
-        } else if (item.getItemId() == 5) {
+        } else if (item.getItemId() == TWXActivityKit.kOfflineMenuId) {
             toggleOfflineOption();
 
             return true;
@@ -1029,7 +1029,7 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
                 forceFullReload();
             }
 
-            if (requestCode == 7) {
+            if (requestCode == TWXActivityKit.kPaywallRequestCode) {
                 // For this request code, data must carry a "message" extra. "FINISH" closes the
                 // screen, "JUSTCLOSE" does nothing, and any other value reloads with a HUD.
                 String message = data.getStringExtra("message");
@@ -1045,12 +1045,12 @@ public final class TWXDetailCollectionActivity extends TWXBaseActivity implement
                     }
                 }
 
-            } else if (requestCode == 8) {
+            } else if (requestCode == TWXActivityKit.kEntitlementsRequestCode) {
                 forceFullReloadWithHUD();
-            } else if (requestCode == 9) {
+            } else if (requestCode == TWXActivityKit.kSettingsRequestCode) {
                 configureForCurrentItem(false);
                 forceFullReload();
-            } else if (requestCode == 10) {
+            } else if (requestCode == TWXActivityKit.kNavigationStackCode) {
                 if (data != null && data.getBooleanExtra("tp-entitlements-clear-token", false) && !isRootCollection) {
                     this.getIntent().putExtra("tp-entitlements-clear-token", true);
                     setResult(RESULT_OK);

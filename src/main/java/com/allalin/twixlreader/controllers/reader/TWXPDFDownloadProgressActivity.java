@@ -171,7 +171,7 @@ public final class TWXPDFDownloadProgressActivity extends TWXBaseActivity implem
         super.onActivityResult(requestCode, resultCode, data);
 
         // result of the choice made in the download paywall
-        if (resultCode == Activity.RESULT_OK && requestCode == 7) {
+        if (resultCode == Activity.RESULT_OK && requestCode == TWXActivityKit.kPaywallRequestCode) {
             String message = data.getStringExtra("message");
             if (message.equals("FINISH")) {
                 finish();

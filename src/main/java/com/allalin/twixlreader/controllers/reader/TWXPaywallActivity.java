@@ -761,7 +761,7 @@ public class TWXPaywallActivity extends AppCompatActivity implements PurchasesUp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 8) {
+        if (resultCode == RESULT_OK && requestCode == TWXActivityKit.kEntitlementsRequestCode) {
             finishWithMessage("OK");
         }
     }

@@ -335,7 +335,7 @@ public final class TWXProjectActivity extends TWXBaseActivity implements Observe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result with request code 8 reloads the project from the API.
-        if (resultCode == Activity.RESULT_OK && requestCode == 8) {
+        if (resultCode == Activity.RESULT_OK && requestCode == TWXActivityKit.kEntitlementsRequestCode) {
             this.startLoading(true);
         }
     }

@@ -470,7 +470,7 @@ public final class TWXSettingsActivity extends TWXBaseFormActivity implements Pu
         // Only results for request code 7 with RESULT_OK are handled. "FINISH" closes this screen
         // and "JUSTCLOSE" keeps it open. "OK", in any case, is passed on to the caller, and every
         // other message is ignored.
-        if (resultCode == RESULT_OK && requestCode == 7) {
+        if (resultCode == RESULT_OK && requestCode == TWXActivityKit.kPaywallRequestCode) {
             String message = data.getStringExtra("message");
             if (message.equals("FINISH")) {
                 finish();
