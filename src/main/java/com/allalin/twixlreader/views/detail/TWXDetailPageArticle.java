@@ -425,7 +425,7 @@ public final class TWXDetailPageArticle extends TWXDetailPage implements View.On
 
                 // Only the first parsed article is used. An empty list throws here and ends in the
                 // catch below, so isPreloaded stays false and autoplay never starts.
-                article = (TWXArticle) publicationxmlhadler.getArticle().get(0);
+                article = publicationxmlhadler.getArticle().get(0);
 
                 publicationsettings = publicationxmlhadler.getPublicationSettings();
 

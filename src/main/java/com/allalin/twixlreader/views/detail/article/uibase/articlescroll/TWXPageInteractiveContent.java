@@ -72,7 +72,7 @@ public class TWXPageInteractiveContent extends RelativeLayout {
             contentLoaded = true;
 
             for (int i = 0; i < page.getMovies().size(); i++) {
-                TWXMovie movie = (TWXMovie) page.getMovies().get(i);
+                TWXMovie movie = page.getMovies().get(i);
                 TWXMovieArea movieView = new TWXMovieArea(getContext(), movie, TWXMovieArea.MovieLayoutType.VANILLA, twxDetailPageArticle);
                 // runAutoPlay, checkForMovieActions and stopMovieBecauseSoundStarted all find the
                 // movie by the text "movie" + id. Changing this format breaks those lookups.
@@ -96,7 +96,7 @@ public class TWXPageInteractiveContent extends RelativeLayout {
             }
 
             for (int i = 0; i < page.getSounds().size(); i++) {
-                TWXSound sound = (TWXSound) page.getSounds().get(i);
+                TWXSound sound = page.getSounds().get(i);
                 // Each sound gets a plain placeholder view at its scaled rectangle. It is tinted
                 // only when interactive elements are shown.
                 View k = new View(context);
@@ -105,14 +105,14 @@ public class TWXPageInteractiveContent extends RelativeLayout {
                     k.setAlpha(0.5f);
                 }
                 LayoutParams lp;
-                lp = new LayoutParams((int)sound.getScaledW(twxDetailPageArticle.scale), (int)sound.getScaledH(twxDetailPageArticle.scale));
+                lp = new LayoutParams(sound.getScaledW(twxDetailPageArticle.scale), sound.getScaledH(twxDetailPageArticle.scale));
                 lp.setMargins(sound.getScaledX(twxDetailPageArticle), sound.getScaledY(twxDetailPageArticle.scale), 0, 0);
                 k.setLayoutParams(lp);
                 addView(k);
             }
 
             for (int i = 0; i < page.getWebviewers().size(); i++) {
-                TWXWebviewer webviewer = (TWXWebviewer) page.getWebviewers().get(i);
+                TWXWebviewer webviewer = page.getWebviewers().get(i);
                 // Webviewer bounds are scaled and rounded here rather than through getScaled
                 // helpers. With scale 1.5, x 100 gives 150 and x 101 gives 152 (151.5 rounded).
                 int scaledX = (int) Math.round(webviewer.getX() * twxDetailPageArticle.scale);
@@ -168,14 +168,14 @@ public class TWXPageInteractiveContent extends RelativeLayout {
             }
 
             for (int i = 0; i < page.getImagessequences().size(); i++) {
-                TWXUIImageSequence twxUIImageSequence = new TWXUIImageSequence(twxDetailPageArticle.getContext(), (TWXImageSequence) page.getImagessequences().get(i), twxDetailPageArticle);
-                LayoutParams lp = new LayoutParams((int)((TWXImageSequence) page.getImagessequences().get(i)).getScaledW(twxDetailPageArticle.scale), (int)((TWXImageSequence) page.getImagessequences().get(i)).getScaledH(twxDetailPageArticle.scale));
-                lp.setMargins(((TWXImageSequence) page.getImagessequences().get(i)).getScaledX(twxDetailPageArticle), ((TWXImageSequence) page.getImagessequences().get(i)).getScaledY(twxDetailPageArticle.scale), 0, 0);
+                TWXUIImageSequence twxUIImageSequence = new TWXUIImageSequence(twxDetailPageArticle.getContext(), page.getImagessequences().get(i), twxDetailPageArticle);
+                LayoutParams lp = new LayoutParams(page.getImagessequences().get(i).getScaledW(twxDetailPageArticle.scale), page.getImagessequences().get(i).getScaledH(twxDetailPageArticle.scale));
+                lp.setMargins(page.getImagessequences().get(i).getScaledX(twxDetailPageArticle), page.getImagessequences().get(i).getScaledY(twxDetailPageArticle.scale), 0, 0);
                 addView(twxUIImageSequence, lp);
             }
 
             for (int i = 0; i < page.getScrollables().size(); i++) {
-                TWXScrollable scrollable = (TWXScrollable) page.getScrollables().get(i);
+                TWXScrollable scrollable = page.getScrollables().get(i);
                 // && binds tighter than ||. The zoom view is used when zooming is enabled, or when
                 // the frame shows under 95% of the content in both directions. Example: W 500 /
                 // contentW 1000 = 0.5 and H 300 / contentH 400 = 0.75 gives zoom.
@@ -205,7 +205,7 @@ public class TWXPageInteractiveContent extends RelativeLayout {
                             }
                         });
                         scrollableView.setTag("scrollable" + scrollable.getFile());
-                        LayoutParams lp = new LayoutParams((int)scrollable.getScaledW(twxDetailPageArticle.scale), (int)scrollable.getScaledH(twxDetailPageArticle.scale));
+                        LayoutParams lp = new LayoutParams(scrollable.getScaledW(twxDetailPageArticle.scale), scrollable.getScaledH(twxDetailPageArticle.scale));
                         lp.setMargins(scrollable.getScaledX(twxDetailPageArticle), scrollable.getScaledY(twxDetailPageArticle.scale), 0, 0);
                         addView(scrollableView, lp);
                     } else {
@@ -222,7 +222,7 @@ public class TWXPageInteractiveContent extends RelativeLayout {
                             }
                         });
                         scrollableView.setTag("scrollable" + scrollable.getFile());
-                        LayoutParams lp = new LayoutParams((int)scrollable.getScaledW(twxDetailPageArticle.scale), (int)scrollable.getScaledH(twxDetailPageArticle.scale));
+                        LayoutParams lp = new LayoutParams(scrollable.getScaledW(twxDetailPageArticle.scale), scrollable.getScaledH(twxDetailPageArticle.scale));
                         lp.setMargins(scrollable.getScaledX(twxDetailPageArticle), scrollable.getScaledY(twxDetailPageArticle.scale), 0, 0);
                         addView(scrollableView, lp);
                     }
@@ -234,15 +234,15 @@ public class TWXPageInteractiveContent extends RelativeLayout {
                 // Inflated with attachToRoot false, so inflation does not add the flipper.
                 // attendMultistate is given this layout along with the model.
                 TWXMultistateViewFlipper flipper = (TWXMultistateViewFlipper) LayoutInflater.from(twxDetailPageArticle.getContext()).inflate(R.layout.layout_multistate, this, false);
-                flipper.attendMultistate(twxDetailPageArticle, (TWXMultistate) page.getMultistates().get(i), this);
+                flipper.attendMultistate(twxDetailPageArticle, page.getMultistates().get(i), this);
             }
 
             // Buttons are added last, so they are drawn above the earlier children and get touches
             // first.
             for (int i = 0; i < page.getButtons().size(); i++) {
-                TWXButton button = (TWXButton) page.getButtons().get(i);
+                TWXButton button = page.getButtons().get(i);
                 TWXUIButton uiButton = new TWXUIButton(twxDetailPageArticle.getContext(), button, twxDetailPageArticle);
-                LayoutParams lp = new LayoutParams((int)button.getScaledW(twxDetailPageArticle.scale), (int)button.getScaledH(twxDetailPageArticle.scale));
+                LayoutParams lp = new LayoutParams(button.getScaledW(twxDetailPageArticle.scale), button.getScaledH(twxDetailPageArticle.scale));
                 lp.setMargins(button.getScaledX(twxDetailPageArticle), button.getScaledY(twxDetailPageArticle.scale), 0, 0);
                 addView(uiButton, lp);
             }
@@ -258,7 +258,7 @@ public class TWXPageInteractiveContent extends RelativeLayout {
     public void runAutoPlay(boolean hidden) {
         boolean autoPlay = false;
         for (int i = 0; i < page.getMovies().size(); i++) {
-            TWXMovie movie = (TWXMovie) page.getMovies().get(i);
+            TWXMovie movie = page.getMovies().get(i);
             if (movie.isAutoplay()) {
                 autoPlay = true;
                 TWXMovieArea movieView = (TWXMovieArea) findViewWithTag("movie" + movie.getId());
@@ -270,8 +270,8 @@ public class TWXPageInteractiveContent extends RelativeLayout {
         for (int j = 0; j < page.getSounds().size(); j++) {
             // With an autoplay movie, no sound starts. With two auto sounds and no such movie,
             // only the first one starts.
-            if (((TWXSound) page.getSounds().get(j)).isAuto() && !autoPlay) {
-                TWXUISound.createAudio(twxDetailPageArticle, (TWXSound) page.getSounds().get(j), (int ) ((TWXSound) page.getSounds().get(j)).getDelay());
+            if (page.getSounds().get(j).isAuto() && !autoPlay) {
+                TWXUISound.createAudio(twxDetailPageArticle, page.getSounds().get(j), (int ) page.getSounds().get(j).getDelay());
                 autoPlay = true;
             }
         }

@@ -163,7 +163,7 @@ public class TWXLongpageInteractiveContainer extends RelativeLayout {
 
             for (int i = 0; i < page.getImagessequences().size(); i++) {
                 TWXUIImageSequence imageSequenceView = new TWXUIImageSequence(twxDetailPageArticle.getContext(), page.getImagessequences().get(i), twxDetailPageArticle);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) page.getImagessequences().get(i).getScaledW(twxDetailPageArticle.scale), (int) page.getImagessequences().get(i).getScaledH(twxDetailPageArticle.scale));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(page.getImagessequences().get(i).getScaledW(twxDetailPageArticle.scale), page.getImagessequences().get(i).getScaledH(twxDetailPageArticle.scale));
                 layoutParams.setMargins(page.getImagessequences().get(i).getScaledX(twxDetailPageArticle), page.getImagessequences().get(i).getScaledY(twxDetailPageArticle.scale), 0, 0);
                 addView(imageSequenceView, layoutParams);
             }
@@ -231,7 +231,7 @@ public class TWXLongpageInteractiveContainer extends RelativeLayout {
             for (int i = 0; i < page.getButtons().size(); i++) {
                 TWXButton b = page.getButtons().get(i);
                 TWXUIButton tui = new TWXUIButton(twxDetailPageArticle.getContext(), b, twxDetailPageArticle);
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) b.getScaledW(twxDetailPageArticle.scale), (int) b.getScaledH(twxDetailPageArticle.scale));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(b.getScaledW(twxDetailPageArticle.scale), b.getScaledH(twxDetailPageArticle.scale));
                 layoutParams.setMargins(b.getScaledX(twxDetailPageArticle), b.getScaledY(twxDetailPageArticle.scale), 0, 0);
                 addView(tui, layoutParams);
             }

@@ -570,7 +570,7 @@ public class TWXMovieArea extends RelativeLayout implements TextureView.SurfaceT
                     if (seekbar.getMax() < 1) {
                         seekbar.setMax(mMediaPlayer.getDuration());
                     } else {
-                        seekbar.setProgress((int) mMediaPlayer.getCurrentPosition());
+                        seekbar.setProgress(mMediaPlayer.getCurrentPosition());
                     }
 
                     if (videocontrols.getVisibility() == View.VISIBLE) {
