@@ -350,8 +350,8 @@ public final class TWXFileKit {
      */
     public static String checksum(final File targetFile) {
 
-        String btd = null;
-        String btdstr = "MD5";
+        String hexDigest = null;
+        String algorithm = "MD5";
         MessageDigest digest = null;
         InputStream inputStream = null;
         byte[] buffer = new byte[8192];
@@ -359,7 +359,7 @@ public final class TWXFileKit {
         String output = "";
 
         try {
-            digest = MessageDigest.getInstance(btdstr);
+            digest = MessageDigest.getInstance(algorithm);
         } catch (NoSuchAlgorithmException e) {
             TWXLogger.error("Exception while getting Digest", e);
             return null;
@@ -379,10 +379,10 @@ public final class TWXFileKit {
             // Signum 1 keeps the value non-negative even when the first digest byte has its high
             // bit set.
             BigInteger bigInt = new BigInteger(1, md5sum);
-            btd = bigInt.toString(16);
+            hexDigest = bigInt.toString(16);
             // toString(16) drops leading zeros, so the result is left-padded: a digest starting
             // 0x0f gives 31 digits "f…", padded back to "0f…".
-            output = String.format("%32s", btd).replace(' ', '0');
+            output = String.format("%32s", hexDigest).replace(' ', '0');
         } catch (IOException e) {
             throw new RuntimeException("Unable to process file for MD5", e);
         } finally {

@@ -24,7 +24,7 @@ public final class TWXHighPriorityDownloadQueue {
     //check
     public static boolean isInQueue(String id) {
 
-        boolean bool = false;
+        boolean inQueue = false;
 
         // Matches by string content. Any exception while scanning is swallowed and the result is
         // false.
@@ -32,7 +32,7 @@ public final class TWXHighPriorityDownloadQueue {
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).equals(id)) {
-                        bool = true;
+                        inQueue = true;
                         break;
                     }
                 }
@@ -40,7 +40,7 @@ public final class TWXHighPriorityDownloadQueue {
         } catch (Exception ignored) {
         }
 
-        return bool;
+        return inQueue;
     }
 
     // add task to the queue and execute

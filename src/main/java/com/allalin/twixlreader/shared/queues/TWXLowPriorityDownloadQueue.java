@@ -21,7 +21,7 @@ public final class TWXLowPriorityDownloadQueue {
     //check
     public static boolean isInQueue(String id) {
 
-        boolean bool = false;
+        boolean inQueue = false;
 
         // Matches by string content. Any exception while scanning is swallowed and the result is
         // false.
@@ -29,7 +29,7 @@ public final class TWXLowPriorityDownloadQueue {
         { if(list.size() > 0 ) {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).equals(id)) {
-                        bool = true;
+                        inQueue = true;
                         break;
                     }
                 }
@@ -37,7 +37,7 @@ public final class TWXLowPriorityDownloadQueue {
         } catch (Exception ignored){
         }
 
-        return bool;
+        return inQueue;
     }
 
     // add task to the queue and execute

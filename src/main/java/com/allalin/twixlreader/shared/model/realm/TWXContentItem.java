@@ -691,8 +691,8 @@ public class TWXContentItem extends RealmObject
 
         if (cis.size() > 0) {
             for (int i = 0; i < cis.size(); i++) {
-                TWXContentItem indx = cis.get(i);
-                TWXCollection col = indx.getCollection();
+                TWXContentItem relatedItem = cis.get(i);
+                TWXCollection col = relatedItem.getCollection();
 
                 if (col.isOffline()) {
                     numberOfRelatedOfflineArticles++;

@@ -163,9 +163,9 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
             // The down point is set only on ACTION_DOWN, so each move scrolls the outer ScrollView
             // by the whole distance since down, on both axes.
             case MotionEvent.ACTION_MOVE:
-                float xXxX = ev.getX();
-                float yYyY = ev.getY();
-                scrollView.scrollBy((int) (touchDownX - xXxX), (int) (touchDownY - yYyY));
+                float moveX = ev.getX();
+                float moveY = ev.getY();
+                scrollView.scrollBy((int) (touchDownX - moveX), (int) (touchDownY - moveY));
                 break;
             case MotionEvent.ACTION_UP:
                 break;

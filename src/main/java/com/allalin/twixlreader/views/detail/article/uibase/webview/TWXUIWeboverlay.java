@@ -26,7 +26,7 @@ public class TWXUIWeboverlay extends RelativeLayout {
 
     public TWXUIWeboverlay(final Context context,
                            TWXDetailPageArticle detailPageArticle, TWXAction action,
-                           boolean startPlaying, int top2) {
+                           boolean startPlaying, int topMargin) {
         super(context);
 
         this.scrollview = detailPageArticle.getScrollView();
@@ -67,7 +67,7 @@ public class TWXUIWeboverlay extends RelativeLayout {
                 (int) detailPageArticle.width,
                 (int) detailPageArticle.height);
 
-        params.setMargins(0, top2, 0, 0);
+        params.setMargins(0, topMargin, 0, 0);
 
         if (action.getBackgroundColor().equals("")) {
             // Default to semi-transparent white

@@ -143,9 +143,9 @@ public class TWXUIWebview extends WebView {
 
                     } else {
 
-                        boolean bool = TWXLinkUtil.detectLink(twxDetailPageArticle, url);
+                        boolean linkHandled = TWXLinkUtil.detectLink(twxDetailPageArticle, url);
 
-                        if (!bool) {
+                        if (!linkHandled) {
 
                             try {
                                 Uri uri = Uri.parse(url);
