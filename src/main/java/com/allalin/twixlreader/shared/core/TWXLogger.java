@@ -196,8 +196,7 @@ public final class TWXLogger {
             flush();
             // Before the first file write, logFile is null; the exception is caught and "" is
             // returned.
-            String logString = TWXFileKit.readTextFile(logFile.getAbsolutePath());
-            return logString;
+            return TWXFileKit.readTextFile(logFile.getAbsolutePath());
         } catch (Exception e) {
             Log.e("TWXLogger", "Failed to get log text.", e);
             return "";

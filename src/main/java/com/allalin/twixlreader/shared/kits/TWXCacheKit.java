@@ -75,8 +75,7 @@ public final class TWXCacheKit {
     private static File getCachePath(String prefix, Context context) {
         // The prefix is used as the file name as it is. For example, "cover_42" maps to
         // <cachePath>/cover_42.png.
-        File cachePath = new File(TWXContentRepository.cachePath(context) + File.separator + prefix + ".png");
-        return cachePath;
+        return new File(TWXContentRepository.cachePath(context) + File.separator + prefix + ".png");
     }
 
     /**

@@ -333,8 +333,7 @@ public final class TWXDeviceKit {
         egl.eglTerminate(display);
 
         // default
-        int maxSize = Math.max(maxTextureSize[0], 2048);
-        return maxSize;
+        return Math.max(maxTextureSize[0], 2048);
     }
 
     public static boolean isTelephonyEnabled(Context context) {

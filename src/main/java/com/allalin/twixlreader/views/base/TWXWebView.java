@@ -102,8 +102,7 @@ public final class TWXWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (webViewCallback != null) {
-                    boolean shouldLoadUrl = webViewCallback.shouldOverrideUrlLoading(view, url);
-                    return shouldLoadUrl;
+                    return webViewCallback.shouldOverrideUrlLoading(view, url);
                 } else {
                     return false;
                 }
@@ -188,8 +187,7 @@ public final class TWXWebView extends WebView {
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             if (webViewCallback != null) {
-                boolean bool = webViewCallback.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
-                return bool;
+                return webViewCallback.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
             } else {
                 return false;
             }

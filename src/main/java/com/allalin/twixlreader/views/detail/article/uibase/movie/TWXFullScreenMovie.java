@@ -287,8 +287,7 @@ public class TWXFullScreenMovie extends Activity implements TextureView.SurfaceT
                 if (seekbar.getMax() < 1) {
                     seekbar.setMax(mMediaPlayer.getDuration());
                 } else {
-                    double pos = mMediaPlayer.getCurrentPosition();
-                    seekbar.setProgress((int) pos);
+                    seekbar.setProgress(mMediaPlayer.getCurrentPosition());
                 }
 
                 if (videocontrols.getVisibility() == View.VISIBLE) {
