@@ -515,25 +515,25 @@ public class TWXScrollableView extends ScrollView {
 
         }
 
-            // unload image from memory
-            if ((lowImagePosition - 2) >= 0) {
-                final ImageView imageView = images.get(lowImagePosition - 2);
-                Picasso.get().cancelRequest(imageView);
-                if (imageView != null) {
-                    imagesRendered.set(lowImagePosition-2, false);
-                    imageView.setImageDrawable(null);
-                    imageView.setImageBitmap(null);
-                }
+        // unload image from memory
+        if ((lowImagePosition - 2) >= 0) {
+            final ImageView imageView = images.get(lowImagePosition - 2);
+            Picasso.get().cancelRequest(imageView);
+            if (imageView != null) {
+                imagesRendered.set(lowImagePosition-2, false);
+                imageView.setImageDrawable(null);
+                imageView.setImageBitmap(null);
             }
-            if (highImagePosition < images.size()) {
-                final ImageView imageView = images.get(highImagePosition);
-                Picasso.get().cancelRequest(imageView);
-                if (imageView != null) {
-                    imagesRendered.set(highImagePosition, false);
-                    imageView.setImageDrawable(null);
-                    imageView.setImageBitmap(null);
-                }
+        }
+        if (highImagePosition < images.size()) {
+            final ImageView imageView = images.get(highImagePosition);
+            Picasso.get().cancelRequest(imageView);
+            if (imageView != null) {
+                imagesRendered.set(highImagePosition, false);
+                imageView.setImageDrawable(null);
+                imageView.setImageBitmap(null);
             }
+        }
     }
 
     /**
