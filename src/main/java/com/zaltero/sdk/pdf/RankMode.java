@@ -17,7 +17,7 @@ public enum RankMode {
     }
 
     public static RankMode toEnum(int init) {
-        RankMode[] enums = (RankMode[]) RankMode.class.getEnumConstants();
+        RankMode[] enums = RankMode.class.getEnumConstants();
         if (init < enums.length && init >= 0 && enums[init].value == init)
             return enums[init];
         for (RankMode item : enums)

@@ -201,7 +201,7 @@ public class TWXAllProjectsActivity extends TWXBaseActivity implements TWXProjec
         for (NavButton button : buttons) {
             // Button height is 60 scaled pixels on tablets and 50 on phones.
             int pixels = isTablet ? TWXPixelKit.scaledPixel(60, this) : TWXPixelKit.scaledPixel(50, this);
-            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(0, pixels, (float)(1f / (float)buttons.size()));
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(0, pixels, 1f / (float)buttons.size());
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -371,7 +371,7 @@ public final class TWXReaderSettings {
         // returned.
         long total = TWXFileSystemKit.totalDiskSpace();
         long used = TWXFileSystemKit.usedDiskSpace();
-        long free = (long) (total - used);
+        long free = total - used;
 
         long available = (long) (MAX_SIZE_PROCENT * free);
 

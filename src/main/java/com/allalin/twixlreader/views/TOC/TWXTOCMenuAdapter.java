@@ -98,7 +98,7 @@ public final class TWXTOCMenuAdapter extends RecyclerView.Adapter<TWXTOCMenuAdap
             subtitleView.setTypeface(null, Typeface.NORMAL);
             imageView = itemView.findViewById(R.id.menuImage);
             imageView.setBackgroundColor(Color.WHITE);
-            divider = (View) itemView.findViewById(R.id.menuDivider);
+            divider = itemView.findViewById(R.id.menuDivider);
             divider.setBackgroundColor(Color.rgb(227,227,229));
             divider.setAlpha(0.25f);
         }

@@ -397,21 +397,21 @@ public final class TWXBrowseCollectionViewLayoutAdapter extends RecyclerView.Ada
             if (twxCollectionStylePojo.getScrollDirection().equalsIgnoreCase("horizontal")) {
 
                 if (position == 0) {
-                    TWXPixelKit.setScaledMargins(lineParams, (float)twxCollectionStylePojo.getPaddingLeft(), multipliperTop, (float)twxCollectionStylePojo.getSpacingHorizontal(), 0, context);
+                    TWXPixelKit.setScaledMargins(lineParams, twxCollectionStylePojo.getPaddingLeft(), multipliperTop, twxCollectionStylePojo.getSpacingHorizontal(), 0, context);
                 } else {
                     TWXPixelKit.setScaledMargins(lineParams, 0, multipliperTop, (float)twxCollectionStylePojo.getSpacingHorizontal(), 0, context);
                 }
 
             } else {
-                TWXPixelKit.setScaledMargins(lineParams, (float)twxCollectionStylePojo.getPaddingLeft(), multipliperTop, 0, (float)twxCollectionStylePojo.getSpacingVertical(), context);
+                TWXPixelKit.setScaledMargins(lineParams, twxCollectionStylePojo.getPaddingLeft(), multipliperTop, 0, twxCollectionStylePojo.getSpacingVertical(), context);
             }
 
         } else {
 
             if (twxCollectionStylePojo.getScrollDirection().equalsIgnoreCase("horizontal")) {
-                TWXPixelKit.setScaledMargins(lineParams, position == 0 ? (float)twxCollectionStylePojo.getPaddingLeft() : 0, multipliperTop, (float)twxCollectionStylePojo.getPaddingRight(), (float)twxCollectionStylePojo.getPaddingBottom(), context);
+                TWXPixelKit.setScaledMargins(lineParams, position == 0 ? twxCollectionStylePojo.getPaddingLeft() : 0, multipliperTop, twxCollectionStylePojo.getPaddingRight(), twxCollectionStylePojo.getPaddingBottom(), context);
             } else {
-                TWXPixelKit.setScaledMargins(lineParams, (float)twxCollectionStylePojo.getPaddingLeft(), multipliperTop, 0, (float)twxCollectionStylePojo.getPaddingBottom(), context);
+                TWXPixelKit.setScaledMargins(lineParams, twxCollectionStylePojo.getPaddingLeft(), multipliperTop, 0, twxCollectionStylePojo.getPaddingBottom(), context);
             }
 
         }

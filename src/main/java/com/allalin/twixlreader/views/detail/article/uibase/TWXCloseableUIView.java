@@ -24,21 +24,21 @@ public class TWXCloseableUIView extends AppCompatImageView {
 		setOnClickListener(mDetailPage);
 
 		// Option for popups filling the entire screen (height/width)
-		int availableWidth = (int) ((double) (mDetailPage.width - mDetailPage.offsetX) - width);
-		int availableHeight = (int) ((double) (mDetailPage.height - mDetailPage.offsetY) - height);
+		int availableWidth = (int) ((mDetailPage.width - mDetailPage.offsetX) - width);
+		int availableHeight = (int) ((mDetailPage.height - mDetailPage.offsetY) - height);
 
 		if (availableWidth < closeButtonDimension && availableHeight < closeButtonDimension) {
 			// Widget is as large as the screen, leave a margin and place the button in the top left
 			closeButtonLayoutParams.setMargins(FULLSCREEN_MARGIN, statusBarHeight + FULLSCREEN_MARGIN, 0, 0);
 		} else if (availableWidth < closeButtonDimension) {
 			// Too large in width, place the button near the left edge, just above the widget
-			closeButtonLayoutParams.setMargins((closeButtonDimension / 2), (int) (y + (double) mDetailPage.offsetY) - closeButtonDimension, 0, 0);
+			closeButtonLayoutParams.setMargins((closeButtonDimension / 2), (int) (y + mDetailPage.offsetY) - closeButtonDimension, 0, 0);
 		} else if (availableHeight < closeButtonDimension) {
 			// Too large in height, place the button near the top edge, just left of the widget
-			closeButtonLayoutParams.setMargins((int) (x + (double) mDetailPage.offsetX) - closeButtonDimension, (closeButtonDimension / 2), 0, 0);
+			closeButtonLayoutParams.setMargins((int) (x + mDetailPage.offsetX) - closeButtonDimension, (closeButtonDimension / 2), 0, 0);
 		} else {
 			// Center the button on the top left corner of the widget
-			closeButtonLayoutParams.setMargins((int) (x + (double) mDetailPage.offsetX - (closeButtonDimension / 2)), (int) (y + (double) mDetailPage.offsetY - (closeButtonDimension / 2)), 0, 0);
+			closeButtonLayoutParams.setMargins((int) (x + mDetailPage.offsetX - (closeButtonDimension / 2)), (int) (y + mDetailPage.offsetY - (closeButtonDimension / 2)), 0, 0);
 		}
 
 		// The margins only take effect when this view is added to a RelativeLayout.

@@ -269,8 +269,8 @@ public class TWXImageSequenceView extends AppCompatImageView {
 
             if (!imageSequence.isAutoPlay()) {
 
-                int step = (int) ((int) imageSequence.getW() / imageSequence.getCount());
-                int end = (int) imageSequence.getCount() * step-1;
+                int step = (int) imageSequence.getW() / imageSequence.getCount();
+                int end = imageSequence.getCount() * step-1;
 
                 if (imageSequence.isReverse()) {
                     // A reversed sequence moves through its frames in the opposite direction for

@@ -61,7 +61,7 @@ public class TWXLongpageAdapter extends RecyclerView.Adapter<TWXLongpageAdapter.
 		this.splitHeight = (int) (twxDetailPageArticle.height * 2.0/3.0);
 
 		int fullSplits = pageHeight / splitHeight;
-		this.lastVerticalHeight = (int) (pageHeight % splitHeight);
+		this.lastVerticalHeight = pageHeight % splitHeight;
 
 		int extraSplit = 0;
 		// An exact multiple of splitHeight leaves no remainder and adds no short last strip.

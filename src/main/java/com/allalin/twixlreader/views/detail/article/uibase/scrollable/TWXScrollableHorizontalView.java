@@ -102,8 +102,8 @@ public class TWXScrollableHorizontalView extends HorizontalScrollView implements
                 // coordinates, adding the current scroll offset. Otherwise it is converted to page
                 // coordinates: page offset + touch point + scaled scrollable origin.
                 if (!twxDetailPageArticle.tapCheckScrollable(scrollable, interactiveContainer, (int) e.getX() + getScrollX(), (int) e.getY() + getScrollY())) {
-                    double moveX = twxDetailPageArticle.offsetX + (double) e.getX() + ((double) scrollable.getX() * twxDetailPageArticle.scale);
-                    double moveY = twxDetailPageArticle.offsetY + (double) e.getY() + ((double) scrollable.getY() * twxDetailPageArticle.scale);
+                    double moveX = twxDetailPageArticle.offsetX + (double) e.getX() + (scrollable.getX() * twxDetailPageArticle.scale);
+                    double moveY = twxDetailPageArticle.offsetY + (double) e.getY() + (scrollable.getY() * twxDetailPageArticle.scale);
 
                     twxDetailPageArticle.tapCheck(moveX, moveY);
                 }
