@@ -256,9 +256,9 @@ public final class TWXDetailPageWebviewer extends TWXDetailPage implements TWXCa
 
         if (uri.getScheme().equalsIgnoreCase("tp-swiping")) {
             if (uri.getHost().equalsIgnoreCase("enable")) {
-                onDisableSwiping();
-            } else if (uri.getHost().equalsIgnoreCase("disable")) {
                 onResetSwiping();
+            } else if (uri.getHost().equalsIgnoreCase("disable")) {
+                onDisableSwiping();
             }
 
             return true;
