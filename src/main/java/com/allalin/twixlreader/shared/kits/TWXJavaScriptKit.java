@@ -7,15 +7,25 @@ import android.webkit.WebView;
 
 import com.allalin.twixlreader.shared.core.TWXLogger;
 
+import org.json.JSONObject;
+
+import java.util.regex.Pattern;
+
 public final class TWXJavaScriptKit {
+
+    // The link's host names the page's callback: a function name, optionally dotted.
+    private static final Pattern CALLBACK_NAME = Pattern.compile("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
 
     private TWXJavaScriptKit() {
     }
 
     public static void runGetEntitlementToken(Uri uri, WebView webView, String token) {
         String callback = uri.getHost();
-        String jsString = "(function() { " + (TextUtils.isEmpty(callback) ? "twixlKioskOnGetEntitlementToken" : callback) + "('"
-                + token + "'); return false;})()";
+        if (!TextUtils.isEmpty(callback) && !CALLBACK_NAME.matcher(callback).matches()) {
+            return;
+        }
+        String jsString = "(function() { " + (TextUtils.isEmpty(callback) ? "twixlKioskOnGetEntitlementToken" : callback) + "("
+                + quote(token) + "); return false;})()";
 
         TWXLogger.debug("Executing: " + jsString);
 
@@ -28,8 +38,11 @@ public final class TWXJavaScriptKit {
 
     public static void runGetDeviceInfo(Uri uri, WebView webView, String deviceId, String model, String osVersion, String locale) {
         String callback = uri.getHost();
-        String jsString = "(function() { " + (TextUtils.isEmpty(callback) ? "twixlOnGetDeviceInfo" : callback) + "('"
-                + deviceId + "','" + model + "','" + osVersion + "','" + locale + "'); return false;})()";
+        if (!TextUtils.isEmpty(callback) && !CALLBACK_NAME.matcher(callback).matches()) {
+            return;
+        }
+        String jsString = "(function() { " + (TextUtils.isEmpty(callback) ? "twixlOnGetDeviceInfo" : callback) + "("
+                + quote(deviceId) + "," + quote(model) + "," + quote(osVersion) + "," + quote(locale) + "); return false;})()";
 
         TWXLogger.debug("Executing: " + jsString);
 
@@ -40,4 +53,8 @@ public final class TWXJavaScriptKit {
         }
     }
 
+    // A JavaScript string literal of the value; a null value is passed as the text "null".
+    private static String quote(String value) {
+        return JSONObject.quote(String.valueOf(value));
+    }
 }

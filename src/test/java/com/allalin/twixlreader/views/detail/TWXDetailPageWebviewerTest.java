@@ -1,12 +1,17 @@
 package com.allalin.twixlreader.views.detail;
 
 import static com.allalin.twixlreader.AppTestSupport.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.allalin.twixlreader.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.allalin.platformstub.PlatformServer;
 import com.allalin.twixlreader.AppTestSupport;
@@ -15,6 +20,7 @@ import com.allalin.twixlreader.controllers.reader.TWXBrowseCollectionActivity;
 import com.allalin.twixlreader.controllers.reader.TWXDetailCollectionActivity;
 import com.allalin.twixlreader.shared.model.pojo.TWXContentItemPojo;
 
+import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -80,6 +87,26 @@ public class TWXDetailPageWebviewerTest {
         // The web viewer item is the next page.
         detail.get().next();
         waitFor(() -> loadsTheLink(pager, "sample-webviewer"));
+
+        // The page turns the pager's swiping off and on again.
+        WebView webView = find(pager.getDetailPage(pager.getCurrentItem()).getView(), WebView.class).get(0);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tp-swiping://disable"));
+        assertFalse((Boolean) ReflectionHelpers.getField(pager, "isPagingEnabled"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tp-swiping://enable"));
+        assertTrue((Boolean) ReflectionHelpers.getField(pager, "isPagingEnabled"));
+
+        // The page asks for the device info; its callback gets the values as they are, a quote
+        // in the app's version included.
+        PackageInfo packageInfo = shadowOf(detail.get().getPackageManager()).getInternalMutablePackageInfo(detail.get().getPackageName());
+        packageInfo.versionName = "2.0 editor's build";
+        assertTrue(client.shouldOverrideUrlLoading(webView, "tp-device-info://onDeviceInfo"));
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        String arguments = script.substring(script.indexOf("onDeviceInfo(") + "onDeviceInfo(".length(), script.indexOf("); return false;"));
+        JSONArray values = new JSONArray("[" + arguments + "]");
+        assertEquals(4, values.length());
+        assertEquals("2.0 editor's build", values.getString(1));
+        assertEquals(detail.get().getPackageName(), values.getString(2));
 
         detail.pause().stop().destroy();
         browse.pause().stop().destroy();
