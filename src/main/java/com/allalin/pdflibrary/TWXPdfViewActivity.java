@@ -478,9 +478,10 @@ public class TWXPdfViewActivity extends AppCompatActivity implements MenuItem.On
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // A denial closes the activity. Any other result, including other request codes, loads the
-        // document without a saved state, so it always opens in the document view.
-        if (requestCode == REQUEST_EXTERNAL_STORAGE && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+        // A denial, or an interrupted request with no results, closes the activity. Any other
+        // result, including other request codes, loads the document without a saved state, so it
+        // always opens in the document view.
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED)) {
             super.onBackPressed();
         } else {
             loadDocument(null);

@@ -221,6 +221,19 @@ public class TWXPdfViewActivityTest {
     }
 
     @Test
+    public void anInterruptedPermissionRequestClosesTheViewer() {
+        TWXPdfReaderOptions options = new TWXPdfReaderOptions(RuntimeEnvironment.getApplication(), pdf.getPath(), null, "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TWXPdfViewActivity.class)
+                .putExtra(TWXPdfViewActivity.EXTRA_PDF_OPTIONS, options).putExtra("ask_permission", true);
+        TWXPdfViewActivity activity = Robolectric.buildActivity(TWXPdfViewActivity.class, intent).setup().get();
+
+        // The system delivers empty results when the prompt is interrupted.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void unreadablePdfClosesTheViewerWithAMessage() throws Exception {
         File broken = folder.newFile("broken.pdf");
         Files.write(broken.toPath(), "not a pdf".getBytes(StandardCharsets.UTF_8));
