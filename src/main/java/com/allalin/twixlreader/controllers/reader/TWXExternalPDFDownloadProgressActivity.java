@@ -132,8 +132,9 @@ public final class TWXExternalPDFDownloadProgressActivity extends TWXBaseActivit
                     int downloadedSize = 0;
                     int bufferLength;
 
-                    // read returns -1 at the end of the stream, which ends the loop.
-                    while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    // read returns -1 at the end of the stream, which ends the loop. So does closing
+                    // the screen, which interrupts this thread.
+                    while (!isInterrupted() && (bufferLength = inputStream.read(buffer)) > 0) {
                         fileOutput.write(buffer, 0, bufferLength);
                         downloadedSize += bufferLength;
                         // The 100L makes the multiply happen in long, so large files don't
@@ -143,8 +144,10 @@ public final class TWXExternalPDFDownloadProgressActivity extends TWXBaseActivit
 
                     fileOutput.close();
 
-                    // Open external PDF controller from this modal context
-                    TWXNavigator.navigateToPDFController(externalPdfFile.getAbsolutePath(), externalPdfTitle, projectId, context, null, pageNumber);
+                    // Open external PDF controller from this modal context, unless the screen was closed
+                    if (!isInterrupted()) {
+                        TWXNavigator.navigateToPDFController(externalPdfFile.getAbsolutePath(), externalPdfTitle, projectId, context, null, pageNumber);
+                    }
 
                     // Finish this modal activity
                     finish();
@@ -161,9 +164,9 @@ public final class TWXExternalPDFDownloadProgressActivity extends TWXBaseActivit
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Leaving the screen interrupts a download thread that is still running.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the screen interrupts a download thread that is still running.
         if (thread.isAlive()) {
             thread.interrupt();
         }

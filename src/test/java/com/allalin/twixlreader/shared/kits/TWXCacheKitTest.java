@@ -2,12 +2,14 @@ package com.allalin.twixlreader.shared.kits;
 
 import static com.allalin.twixlreader.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.ProgressBar;
 
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
 import com.allalin.twixlreader.AppTestSupport;
@@ -28,7 +30,13 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.realm.Realm;
@@ -86,6 +94,40 @@ public class TWXCacheKitTest {
 
         TWXPdfReaderOptions options = shadowOf(progress.get()).getNextStartedActivity().getParcelableExtra("com.allalin.EXTRA_PDF_OPTIONS");
         assertTrue(new File(options.getPath()).length() > 0);
+    }
+
+    @Test
+    public void closingTheScreenDuringAnExternalPdfDownloadOpensNoViewer() throws Exception {
+        AppTestSupport.reloadProject("sample");
+        TWXCacheKit.cleanupCache(context, null);
+        // A server that sends the first half of the file, and the rest once the screen is closed.
+        CountDownLatch closed = new CountDownLatch(1);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    OutputStream out = socket.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 8192\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.write(new byte[4096]);
+                    out.flush();
+                    closed.await();
+                    out.write(new byte[4096]);
+                    out.flush();
+                } catch (Exception ignored) {
+                }
+            }).start();
+            Intent intent = new Intent(context, TWXExternalPDFDownloadProgressActivity.class)
+                    .putExtra("projectId", "sample")
+                    .putExtra("url", "http://127.0.0.1:" + server.getLocalPort() + "/external.pdf");
+            ActivityController<TWXExternalPDFDownloadProgressActivity> progress = Robolectric.buildActivity(TWXExternalPDFDownloadProgressActivity.class, intent).setup();
+            ProgressBar bar = ReflectionHelpers.getField(progress.get(), "downloadProgressBar");
+            waitFor(() -> bar.getProgress() == 50);
+
+            progress.pause().stop().destroy();
+            closed.countDown();
+            ((Thread) ReflectionHelpers.getField(progress.get(), "thread")).join(5000);
+
+            assertNull(shadowOf(progress.get()).getNextStartedActivity());
+        }
     }
 
     private long diskUsage(String id) {
