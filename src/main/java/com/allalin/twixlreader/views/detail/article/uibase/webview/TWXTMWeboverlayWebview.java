@@ -74,13 +74,15 @@ public class TWXTMWeboverlayWebview extends WebView {
         init(context, detailPageArticle);
     }
 
-    public TWXTMWeboverlayWebview(Context context, TWXDetailPageArticle detailPageArticle, AttributeSet attrs) {
+    public TWXTMWeboverlayWebview(Context context, TWXDetailPageArticle detailPageArticle, TWXAction action, AttributeSet attrs) {
         super(context, attrs);
+        this.action = action;
         init(context, detailPageArticle);
     }
 
-    public TWXTMWeboverlayWebview(Context context, TWXDetailPageArticle detailPageArticle, AttributeSet attrs, int defStyle) {
+    public TWXTMWeboverlayWebview(Context context, TWXDetailPageArticle detailPageArticle, TWXAction action, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.action = action;
         init(context, detailPageArticle);
     }
 
